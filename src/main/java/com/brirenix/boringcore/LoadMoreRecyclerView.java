@@ -1,0 +1,62 @@
+package com.brirenix.boringcore;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+public class LoadMoreRecyclerView extends RecyclerView {
+
+    /**
+     * Holds the last state passed to e(). It starts at 0 and is set before super.e runs, so f()
+     * always checks the current state.
+     */
+    private int scrollState;
+    private LoadMoreRecyclerView.OnScrollToEndListener scrollToEndListener;
+
+    public LoadMoreRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.scrollState = 0;
+    }
+
+    public LoadMoreRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.scrollState = 0;
+    }
+
+    public LoadMoreRecyclerView(Context context) {
+        super(context);
+        this.scrollState = 0;
+    }
+
+    // Scroll callback of the support library (shrunk name)
+    @Override
+    public void f(int dx, int dy) {
+        super.f(dx, dy);
+        // Only states 1 and 2 run the end check; state 0 never calls the listener.
+        if (this.scrollState == 1 || this.scrollState == 2) {
+            int loc = ((android.support.v7.widget.o) getLayoutManager()).k() + 1;
+            // The listener fires only on a downward scroll (dy > 0) when a() equals k() + 1 and a
+            // listener is set.
+            if (dy <= 0 || getAdapter().a() != loc || scrollToEndListener == null) {
+                return;
+            } else {
+                scrollToEndListener.onScrollToEnd();
+            }
+        }
+    }
+
+    // Scroll state callback of the support library (shrunk name)
+    @Override
+    public void e(int state) {
+        this.scrollState = state;
+        super.e(state);
+    }
+
+    public void setOnScrollToEnd(OnScrollToEndListener listener) {
+        this.scrollToEndListener = listener;
+    }
+
+    public interface OnScrollToEndListener {
+        public void onScrollToEnd();
+    }
+}

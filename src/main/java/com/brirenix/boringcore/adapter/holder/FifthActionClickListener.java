@@ -1,0 +1,24 @@
+package com.brirenix.boringcore.adapter.holder;
+
+import android.view.View;
+
+import com.brirenix.boringcore.share.WuliaoShareUtil;
+import com.ralmeza.common.ui.view.SharePopupWindow;
+
+class FifthActionClickListener implements View.OnClickListener {
+    final MoreClickListener parent;
+    final SharePopupWindow popup;
+
+    FifthActionClickListener(MoreClickListener parent, SharePopupWindow popup) {
+        this.parent = parent;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Shares media with the placeholder bitmap, built again by loadPlaceholder on each click;
+        // the popup closes afterwards.
+        WuliaoShareUtil.shareMedia(((BoringViewHolder) parent.holder).item, parent.holder.loadPlaceholder(), ((BoringViewHolder) parent.holder).imageLoader, this);
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.brirenix.boringcore.adapter.holder;
+
+import android.view.View;
+
+import com.brirenix.boringcore.share.WuliaoShareUtil;
+import com.ralmeza.common.ui.view.SharePopupWindow;
+
+class FirstActionClickListener implements View.OnClickListener {
+    final MoreClickListener parent;
+    final SharePopupWindow popup;
+
+    FirstActionClickListener(MoreClickListener parent, SharePopupWindow popup) {
+        this.parent = parent;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Shares with the holder's placeholder bitmap, which loadPlaceholder builds again on every
+        // click; the popup closes after the call returns.
+        WuliaoShareUtil.shareWithBitmap(((BoringViewHolder) parent.holder).item, parent.holder.loadPlaceholder(), ((BoringViewHolder) parent.holder).imageLoader, this);
+        popup.dismiss();
+    }
+}

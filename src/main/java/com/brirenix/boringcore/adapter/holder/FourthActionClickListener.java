@@ -1,0 +1,24 @@
+package com.brirenix.boringcore.adapter.holder;
+
+import android.view.View;
+
+import com.brirenix.boringcore.share.WuliaoShareUtil;
+import com.ralmeza.common.ui.view.SharePopupWindow;
+
+class FourthActionClickListener implements View.OnClickListener {
+    final MoreClickListener parent;
+    final SharePopupWindow popup;
+
+    FourthActionClickListener(MoreClickListener parent, SharePopupWindow popup) {
+        this.parent = parent;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Like the third action but via shareWithoutBitmapList; no placeholder bitmap is built for
+        // this path.
+        WuliaoShareUtil.shareWithoutBitmapList(((BoringViewHolder) parent.holder).item, ((BoringViewHolder) parent.holder).imageLoader, this);
+        popup.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.brirenix.boringcore.adapter.holder;
+
+import android.view.View;
+
+import com.brirenix.boringcore.share.WuliaoShareUtil;
+import com.ralmeza.common.ui.view.SharePopupWindow;
+
+class SecondActionClickListener implements View.OnClickListener {
+    final MoreClickListener parent;
+    final SharePopupWindow popup;
+
+    SecondActionClickListener(MoreClickListener parent, SharePopupWindow popup) {
+        this.parent = parent;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Shares by URL together with the placeholder bitmap, passing this listener along with the
+        // item and image loader.
+        WuliaoShareUtil.shareWithBitmapByUrl(((BoringViewHolder) parent.holder).item, parent.holder.loadPlaceholder(), ((BoringViewHolder) parent.holder).imageLoader, this);
+        popup.dismiss();
+    }
+}

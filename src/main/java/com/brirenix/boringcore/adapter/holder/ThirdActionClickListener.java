@@ -1,0 +1,24 @@
+package com.brirenix.boringcore.adapter.holder;
+
+import android.view.View;
+
+import com.brirenix.boringcore.share.WuliaoShareUtil;
+import com.ralmeza.common.ui.view.SharePopupWindow;
+
+class ThirdActionClickListener implements View.OnClickListener {
+    final MoreClickListener parent;
+    final SharePopupWindow popup;
+
+    ThirdActionClickListener(MoreClickListener parent, SharePopupWindow popup) {
+        this.parent = parent;
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Shares without a bitmap, so loadPlaceholder is not called; the popup closes after the
+        // call returns.
+        WuliaoShareUtil.shareWithoutBitmap(((BoringViewHolder) parent.holder).item, ((BoringViewHolder) parent.holder).imageLoader, this);
+        popup.dismiss();
+    }
+}

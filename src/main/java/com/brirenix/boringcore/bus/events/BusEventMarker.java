@@ -1,0 +1,7 @@
+package com.brirenix.boringcore.bus.events;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class BusEventMarker {
+}

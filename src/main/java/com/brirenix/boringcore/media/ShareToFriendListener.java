@@ -1,0 +1,26 @@
+package com.brirenix.boringcore.media;
+
+import android.view.View;
+
+import com.brirenix.boringcore.share.WuliaoShareUtil;
+import com.ralmeza.common.ui.view.SharePopupWindow;
+
+/**
+ * Uses the shareWithoutBitmapList variant without an image, and dismisses the popup after the
+ * share call returns.
+ */
+class ShareToFriendListener implements View.OnClickListener {
+
+	final VideoBridge owner;
+	final SharePopupWindow dialog;
+	ShareToFriendListener(VideoBridge owner, SharePopupWindow dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		WuliaoShareUtil.shareWithoutBitmapList(owner.item, owner.shareHelper, this);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,25 @@
+package com.brirenix.boringcore.media;
+
+import android.view.View;
+
+import com.brirenix.boringcore.share.WuliaoShareUtil;
+import com.ralmeza.common.ui.view.SharePopupWindow;
+
+/**
+ * Calls shareMedia with the mask bitmap captured in showShareDialog, then dismisses the popup.
+ */
+class ShareToQzoneWithImageListener implements View.OnClickListener {
+
+	final VideoBridge owner;
+	final SharePopupWindow dialog;
+	ShareToQzoneWithImageListener(VideoBridge owner, SharePopupWindow dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		WuliaoShareUtil.shareMedia(owner.item, owner.maskBitmap, owner.shareHelper, this);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,25 @@
+package com.brirenix.boringcore.media;
+
+import android.view.View;
+
+import com.brirenix.boringcore.share.WuliaoShareUtil;
+import com.ralmeza.common.ui.view.SharePopupWindow;
+
+/**
+ * Shares the item without an image, then dismisses the popup that created this listener.
+ */
+class ShareToTimelineListener implements View.OnClickListener {
+
+	final VideoBridge owner;
+	final SharePopupWindow dialog;
+	ShareToTimelineListener(VideoBridge owner, SharePopupWindow dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		WuliaoShareUtil.shareWithoutBitmap(owner.item, owner.shareHelper, this);
+		dialog.dismiss();
+	}
+}

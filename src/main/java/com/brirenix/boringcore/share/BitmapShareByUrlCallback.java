@@ -1,0 +1,42 @@
+package com.brirenix.boringcore.share;
+
+import android.graphics.Bitmap;
+
+import com.brirenix.boringcore.bean.WuliaoItem;
+import com.brirenix.boringcore.model.provider.ShareUrlManager;
+import com.ralmeza.common.share.ShareTarget;
+
+/**
+ * Shares to Weixin Circle once the share URL arrives. Empty content falls back to default text.
+ * Type 1 never sends the bitmap.
+ */
+final class BitmapShareByUrlCallback implements ShareUrlManager.ShareUrlListener {
+    final WuliaoItem item;
+    final ShareTarget callback;
+    final Bitmap bitmap;
+
+    BitmapShareByUrlCallback(WuliaoItem item, ShareTarget callback, Bitmap bitmap) {
+        this.item = item;
+        this.callback = callback;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void onShareUrl(String shareUrl) {
+        // getContent() must not be null, because equals() is called on it.
+        if (item.getContent().equals("")) {
+            // 如果没有 content 就使用默认文字
+            callback.shareToWeixinCircle(
+                    WuliaoShareUtil.shareTextFor(item),
+                    shareUrl,
+                    (item.getType() != 1) ? bitmap : null,
+                    item.getType());
+        } else {
+            callback.shareToWeixinCircle(
+                    item.getContent(),
+                    shareUrl,
+                    (item.getType() != 1) ? bitmap : null,
+                    item.getType());
+        }
+    }
+}

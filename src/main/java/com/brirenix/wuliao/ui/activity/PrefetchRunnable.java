@@ -1,0 +1,18 @@
+package com.brirenix.wuliao.ui.activity;
+
+import com.brirenix.wuliao.prompt.VersionUpdateChecker;
+
+/**
+ * Posted on every resume, so the version check repeats each time the main screen returns.
+ */
+class PrefetchRunnable implements Runnable {
+	final WuliaoMainActivity activity;
+	PrefetchRunnable(WuliaoMainActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		new VersionUpdateChecker(activity).check();
+	}
+}

@@ -1,0 +1,71 @@
+package com.ralmeza.common.refresh;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+/**
+ * Notifies the watcher of the bottom position only while the scroll state is 1 or 2, and only when
+ * the position changes.
+ */
+public class PosWatcherRecyclerView extends RecyclerView {
+
+    private int scrollState = 0;
+    private int bottomItemPos = 0;
+    private BottomPosListener watcher;
+    public PosWatcherRecyclerView(Context context) {
+        super(context);
+    }
+
+    public PosWatcherRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PosWatcherRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void f(int dx, int dy) {
+        super.f(dx, dy);
+        // 1 = dragging, 2 = settling
+        if (scrollState == 1 || scrollState == 2) {
+            RecyclerView.LayoutManager layoutManager = getLayoutManager();
+            // Requires a LinearLayoutManager; any other layout manager makes this cast throw.
+            int lastVisiblePosition = ((LinearLayoutManager) layoutManager).k();
+            // When k() gives -1, j() is used instead.
+            if (lastVisiblePosition == -1) {
+                lastVisiblePosition = ((LinearLayoutManager) layoutManager).j();
+            }
+            // Repeated callbacks at the same position notify only once. bottomItemPos starts at 0,
+            // so reaching position 0 first sends nothing.
+            if (bottomItemPos != lastVisiblePosition) {
+                bottomItemPos = lastVisiblePosition;
+                if (watcher != null) {
+                    watcher.onBottomPosChanged(bottomItemPos);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void e(int state) {
+        // The state is stored here so that f() can check it.
+        scrollState = state;
+        super.e(state);
+    }
+
+    public void setWatcher(BottomPosListener watcher) {
+        this.watcher = watcher;
+    }
+
+
+    public interface BottomPosListener {
+        void onBottomPosChanged(int position);
+    }
+
+    public int getBottomItemPos() {
+        return bottomItemPos;
+    }
+}

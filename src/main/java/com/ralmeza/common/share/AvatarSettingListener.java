@@ -1,0 +1,24 @@
+package com.ralmeza.common.share;
+
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+class AvatarSettingListener extends QqAgent.BaseUiListener {
+
+	final QqAgent agent;
+	
+	AvatarSettingListener(final QqAgent agent, String name) {
+		super(name);
+		this.agent = agent;
+	}
+
+	/**
+	 * Called only for a non-empty JSON response; shows the success toast.
+	 */
+	@Override
+	protected void onAuthResult(JSONObject json) {
+		Toast.makeText(this.agent.context, "QQ头像设置成功！", Toast.LENGTH_SHORT).show();
+	}
+	
+}

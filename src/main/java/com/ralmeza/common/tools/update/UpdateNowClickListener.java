@@ -1,0 +1,17 @@
+package com.ralmeza.common.tools.update;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+class UpdateNowClickListener implements SweetAlertDialog.OnSweetClickListener {
+
+    final ShowUpdateDialogTask task;
+
+    UpdateNowClickListener(ShowUpdateDialogTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(SweetAlertDialog sweetAlertDialog) {
+        task.handler.owner.startDownload(task.version);
+    }
+}
