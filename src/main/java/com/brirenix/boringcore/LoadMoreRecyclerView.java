@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 public class LoadMoreRecyclerView extends RecyclerView {
 
     /**
-     * Holds the last state passed to e(). It starts at 0 and is set before super.e runs, so f()
-     * always checks the current state.
+     * Holds the last state passed to onScrollStateChanged. It starts at 0 and is set before
+     * super.onScrollStateChanged runs, so onScrolled always checks the current state.
      */
     private int scrollState;
     private LoadMoreRecyclerView.OnScrollToEndListener scrollToEndListener;
@@ -28,16 +28,15 @@ public class LoadMoreRecyclerView extends RecyclerView {
         this.scrollState = 0;
     }
 
-    // Scroll callback of the support library (shrunk name)
     @Override
-    public void f(int dx, int dy) {
-        super.f(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
         // Only states 1 and 2 run the end check; state 0 never calls the listener.
         if (this.scrollState == 1 || this.scrollState == 2) {
-            int loc = ((android.support.v7.widget.o) getLayoutManager()).k() + 1;
-            // The listener fires only on a downward scroll (dy > 0) when a() equals k() + 1 and a
-            // listener is set.
-            if (dy <= 0 || getAdapter().a() != loc || scrollToEndListener == null) {
+            int loc = ((android.support.v7.widget.LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() + 1;
+            // The listener fires only on a downward scroll (dy > 0) when the item count equals the
+            // last visible position + 1 and a listener is set.
+            if (dy <= 0 || getAdapter().getItemCount() != loc || scrollToEndListener == null) {
                 return;
             } else {
                 scrollToEndListener.onScrollToEnd();
@@ -45,11 +44,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
     }
 
-    // Scroll state callback of the support library (shrunk name)
     @Override
-    public void e(int state) {
+    public void onScrollStateChanged(int state) {
         this.scrollState = state;
-        super.e(state);
+        super.onScrollStateChanged(state);
     }
 
     public void setOnScrollToEnd(OnScrollToEndListener listener) {

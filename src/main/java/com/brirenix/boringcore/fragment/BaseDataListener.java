@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.brirenix.boringcore.AppResources;
 import com.ralmeza.common.logger.MyLog;
-import com.ralmeza.common.request.RequestListeners;
+import com.ralmeza.common.request.JokesCallback;
 import com.ralmeza.common.analytics.EventStats;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * The request callback with the items available and deliver the items and the request type.
  */
-class BaseDataListener implements RequestListeners.JokesCallback {
+class BaseDataListener implements JokesCallback {
     final BoringBaseFragment fragment;
 
     BaseDataListener(BoringBaseFragment fragment) {

@@ -16,7 +16,7 @@ class BaseRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set first, so BaseDataListener shows one finished toast when the refresh result arrives.
         fragment.refreshToastPending = true;
-        fragment.recyclerView.a(0);
+        fragment.recyclerView.scrollToPosition(0);
         fragment.refreshLayout.beginRefreshing();
     }
 }

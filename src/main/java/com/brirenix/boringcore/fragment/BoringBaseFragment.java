@@ -15,7 +15,7 @@ import com.brirenix.boringcore.AppResources;
 import com.brirenix.boringcore.adapter.BoringAdapter;
 import com.brirenix.boringcore.model.provider.JokeDataManager;
 import com.ralmeza.common.request.JokeRequester;
-import com.ralmeza.common.request.RequestListeners;
+import com.ralmeza.common.request.JokesCallback;
 import com.ralmeza.common.share.ShareDispatcher;
 import com.ralmeza.common.share.ShareTarget;
 import com.ralmeza.common.logger.MyLog;
@@ -35,7 +35,7 @@ public abstract class BoringBaseFragment extends Fragment implements BGARefreshL
     boolean refreshToastPending = false;
     private ImageView refreshIcon;
     private ShareDispatcher hostInfo;
-    private RequestListeners.JokesCallback dataListener = new BaseDataListener(this);
+    private JokesCallback dataListener = new BaseDataListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public abstract class BoringBaseFragment extends Fragment implements BGARefreshL
 
         refreshLayout = (BGARefreshLayout) root.findViewById(AppResources.Ids.boring_hot_fragment_refresh_layout);
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.a_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.a_2(getContext(), true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getContext(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         refreshIcon = (ImageView) root.findViewById(AppResources.Ids.boring_fragment_refresh_iv);

@@ -109,7 +109,7 @@ public abstract class BoringBaseFragment2 extends RefreshFragment {
     }
 
     public void refresh() {
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
         refreshLayout.beginRefreshing();
     }
 

@@ -27,4 +27,11 @@ public class ExTextureView extends TextureView {
 	public void releaseSurface(){
 		onDetachedFromWindow();
 	}
+
+	/**
+	 * A long press on the centre play button; nothing more happens on it, and the click still
+	 * follows.
+	 */
+	public void onLongPress() {
+	}
 }

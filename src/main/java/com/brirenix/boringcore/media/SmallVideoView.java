@@ -341,7 +341,7 @@ public class SmallVideoView extends FrameLayout implements
 				|| ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			hideGestureOverlays();
 			
-			if (gestureListener.isSeeking()) {
+			if (gestureListener.isHorizontalSlide()) {
                 MyLog.log("SmallVideoView", "mCurrentProgress = " + currentProgress +", mTempProgress" + tempProgress);
                 // A seek is only sent when the swipe actually moved the position.
                 if (videoViewListener != null && currentProgress != tempProgress) {
@@ -349,7 +349,7 @@ public class SmallVideoView extends FrameLayout implements
                     seekBar.setProgress(tempProgress);
                     videoViewListener.seekTo(tempProgress);
                 }
-			} else if (gestureListener.isAdjustingSoundOrBrightness()) {
+			} else if (gestureListener.isVerticalSlide()) {
 				// Commits the values previewed during the gesture as the new baseline for the next
 				// one.
 				savedVolume = tempVolume;
@@ -406,7 +406,7 @@ public class SmallVideoView extends FrameLayout implements
 	}
 
 	@Override
-	public void onHorizontalScroll(MotionEvent event, float delta) {
+	public void onSlide(MotionEvent event, float delta) {
 		// No seeking from the complete or error screens.
 		if (completeLayout.getVisibility() == View.VISIBLE
 				|| errorLayout.getVisibility() == View.VISIBLE) {

@@ -109,7 +109,7 @@ public class VideoBridge implements PlaybackListener, SurfaceListener {
 	}
 
 	@Override
-	public void pauseIfPlaying() {
+	public void onSurfaceDestroyed() {
 		// Releases the player through destroy rather than pausing it, and shows the mask over the
 		// view.
 		if (playing) {
@@ -198,6 +198,18 @@ public class VideoBridge implements PlaybackListener, SurfaceListener {
 	public void replayVideo(){
 		view.hideOverlays();
 		playerManager.play();
+	}
+
+	@Override
+	public void onSeekStart() {
+		// Stops progress polling so the swipe preview stays on the bar; onSeekComplete resumes it.
+		controlsVisible = true;
+	}
+
+	@Override
+	public void onDoubleTap() {
+		// Toggles like the pause buttons.
+		pausePlayer();
 	}
 
 	@Override

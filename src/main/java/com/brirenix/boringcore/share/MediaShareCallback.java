@@ -1,6 +1,7 @@
 package com.brirenix.boringcore.share;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import com.brirenix.boringcore.bean.WuliaoItem;
 import com.brirenix.boringcore.model.provider.ShareUrlManager;
@@ -27,14 +28,14 @@ final class MediaShareCallback implements ShareUrlManager.ShareUrlListener {
                     shareUrl, false, item.getType());
         } else if (item.getType() == 2) {
             callback.shareToSina(
-                    com.d.a.a.a.e.a(item.getContent()) ?
+                    TextUtils.isEmpty(item.getContent()) ?
                             WuliaoShareUtil.shareTextFor(item) : item.getContent(),
                     bitmap,
                     shareUrl, false, item.getType());
         } else if (item.getType() == 3) {
             // Same as type 2, except that only type 3 passes true as the fourth argument.
             callback.shareToSina(
-                    com.d.a.a.a.e.a(item.getContent()) ?
+                    TextUtils.isEmpty(item.getContent()) ?
                             WuliaoShareUtil.shareTextFor(item) : item.getContent(),
                     bitmap,
                     shareUrl, true, item.getType());

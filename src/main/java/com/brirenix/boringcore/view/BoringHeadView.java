@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.ralmeza.common.gesture.LargeImageView;
 import com.ralmeza.common.download.ImageDownloader;
@@ -60,7 +61,7 @@ public class BoringHeadView extends LargeImageView {
 
 
 
-    public void loadImage(String url) {
+    public void setLargeImageUrl(String url) {
         imageLoader = new ImageDownloader(getContext(), new GlideUrl(url), new ThumbnailLoadCallback(this));
         imageLoader.start();
     }
@@ -73,7 +74,7 @@ public class BoringHeadView extends LargeImageView {
         }
     }
 
-    public void showThumbnail(Bitmap b) {
+    public void setThumbnailBitmap(Bitmap b) {
 
         synchronized (lock) {
             // If the file has already arrived, the thumbnail is skipped and the large image is
@@ -88,6 +89,13 @@ public class BoringHeadView extends LargeImageView {
 
             }
         }
+    }
+
+    /**
+     * Shows the progress bar until the large image is shown; needs setProgressBar first.
+     */
+    public void showLoading() {
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -18,7 +18,7 @@ class ThumbnailLoadCallback implements ImageDownloader.DownloadCallback {
 
        synchronized (view.lock) {
             view.imageFile = file;
-            // Without a shown thumbnail the file is only stored. A later showThumbnail call posts
+            // Without a shown thumbnail the file is only stored. A later setThumbnailBitmap call posts
             // the large image.
             if(view.thumbnailShown) {
                 MyLog.log("BoringHeadView", "已有缩略图" + "   显示大图 : file = " + view.imageFile);

@@ -851,15 +851,6 @@ public class LargeImageView extends View implements TileDecoder.RefreshListener{
     }
 
     /**
-     * 手势监听实现
-     */
-    public interface PhotoTouchListener{
-        public void onTap();
-
-        public void onLongPress();
-    }
-    
-    /**
      * 缩放定位信息
      */
     public interface LocationChangeListener{

@@ -27,16 +27,16 @@ public class PosWatcherRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void f(int dx, int dy) {
-        super.f(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
         // 1 = dragging, 2 = settling
         if (scrollState == 1 || scrollState == 2) {
             RecyclerView.LayoutManager layoutManager = getLayoutManager();
             // Requires a LinearLayoutManager; any other layout manager makes this cast throw.
-            int lastVisiblePosition = ((LinearLayoutManager) layoutManager).k();
-            // When k() gives -1, j() is used instead.
+            int lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            // When findLastVisibleItemPosition() gives -1, findLastCompletelyVisibleItemPosition() is used instead.
             if (lastVisiblePosition == -1) {
-                lastVisiblePosition = ((LinearLayoutManager) layoutManager).j();
+                lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
             }
             // Repeated callbacks at the same position notify only once. bottomItemPos starts at 0,
             // so reaching position 0 first sends nothing.
@@ -50,10 +50,10 @@ public class PosWatcherRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void e(int state) {
-        // The state is stored here so that f() can check it.
+    public void onScrollStateChanged(int state) {
+        // The state is stored here so that onScrolled() can check it.
         scrollState = state;
-        super.e(state);
+        super.onScrollStateChanged(state);
     }
 
     public void setWatcher(BottomPosListener watcher) {

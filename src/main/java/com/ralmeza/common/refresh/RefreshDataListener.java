@@ -2,11 +2,11 @@ package com.ralmeza.common.refresh;
 
 import android.os.Bundle;
 
-import com.ralmeza.common.request.TokenProvider;
+import com.ralmeza.common.request.JokesCallback;
 
 import java.util.List;
 
-class RefreshDataListener implements TokenProvider.JokesCallback {
+class RefreshDataListener implements JokesCallback {
     final RefreshFragment fragment;
 
     RefreshDataListener(final RefreshFragment fragment) {
@@ -21,16 +21,16 @@ class RefreshDataListener implements TokenProvider.JokesCallback {
         switch (type) {
             case 0:
                 fragment.onRefreshData(list, param);
-                fragment.refreshLayout.b();
-                fragment.refreshLayout.d();
+                fragment.refreshLayout.endRefreshing();
+                fragment.refreshLayout.endLoadingMore();
                 break;
             case 1:
                 fragment.onNewData(list, param);
-                fragment.refreshLayout.b();
+                fragment.refreshLayout.endRefreshing();
                 break;
             case 2:
                 fragment.onMoreData(list, param);
-                fragment.refreshLayout.d();
+                fragment.refreshLayout.endLoadingMore();
                 break;
 
             default:

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.ralmeza.common.request.TokenProvider;
+import com.ralmeza.common.request.JokesCallback;
 import com.ralmeza.common.ui.base.BaseFragment;
 import com.ralmeza.common.util.NetworkUtils;
 
@@ -31,7 +31,7 @@ public abstract class RefreshFragment extends BaseFragment implements BGARefresh
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
 
-    protected TokenProvider.JokesCallback dataListener = new RefreshDataListener(this);
+    protected JokesCallback dataListener = new RefreshDataListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public abstract class RefreshFragment extends BaseFragment implements BGARefresh
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setWatcher(new FragmentBottomPosListener(this));
         refreshLayout.setDelegate(this);
-        a_2 refreshViewHolder = new a_2(getContext(), false);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getContext(), false);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         return contentView;
@@ -137,19 +137,19 @@ public abstract class RefreshFragment extends BaseFragment implements BGARefresh
 
 
     protected void onBottomReached(int bottomPosition) {
-        // Loads more only when bottomPosition + 1 equals the adapter's a().
-        if (recyclerView.getAdapter() != null && bottomPosition + 1 == recyclerView.getAdapter().a()) {
+        // Loads more only when bottomPosition + 1 equals the adapter's getItemCount().
+        if (recyclerView.getAdapter() != null && bottomPosition + 1 == recyclerView.getAdapter().getItemCount()) {
             loadMore();
         }
     }
 
     @Override
-    public void a(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         // A request is sent only with a network, refreshEnabled and non-null params. Without a
-        // network, a toast is shown and b() is called.
+        // network, a toast is shown and endRefreshing() is called.
         if(NetworkUtils.isNetworkAvailable()){
             if (refreshEnabled) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 Bundle refreshParams = getRefreshParams();
                 if (refreshParams != null) {
                     requestRefresh(refreshParams);
@@ -157,14 +157,14 @@ public abstract class RefreshFragment extends BaseFragment implements BGARefresh
             }
         }else {
             Toast.makeText(getContext(),"网络不给力，请检查网络连接",Toast.LENGTH_SHORT).show();
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
 
 
     }
 
     @Override
-    public boolean b(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         return false;
     }
 

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.ralmeza.common.AppInfo;
 import com.ralmeza.common.ResourceIds;
 import com.ralmeza.common.config.AppConfig;
 import com.ralmeza.common.logger.MyLog;
@@ -150,13 +149,13 @@ public class QqAgent {
 	public void shareToQzone(String summary,ArrayList<String> imageUrl,String targetUrl) {
 		Bundle params = new Bundle();
 		params.putInt("req_type", 1);
-		params.putString("title", AppInfo.getAppTitle());
+		params.putString("title", com.ralmeza.common.AppConfig.getAppTitle());
 		params.putString("summary", summary);
 		params.putString("targetUrl", targetUrl);
 		// A null or empty image list falls back to the single app logo URL.
 		if(imageUrl == null || imageUrl.size() == 0){
 			ArrayList<String> imgArrList = new ArrayList<String>();
-			imgArrList.add(AppInfo.getLogoUrl());
+			imgArrList.add(com.ralmeza.common.AppConfig.getLogoUrl());
 			params.putStringArrayList("imageUrl", imgArrList);
 		}else{
 			params.putStringArrayList("imageUrl", imageUrl);
@@ -173,7 +172,7 @@ public class QqAgent {
 		// When the image is the app logo, the text goes in the summary and the title is a single
 		// space. Otherwise the text is the title and the summary is empty. A null imageUrl takes
 		// the second branch.
-		if(AppInfo.getLogoUrl().equals(imageUrl)){
+		if(com.ralmeza.common.AppConfig.getLogoUrl().equals(imageUrl)){
 			params.putString("title", " ");
 			params.putString("summary", shareText);
 		}else{
@@ -184,7 +183,7 @@ public class QqAgent {
 		//点击后跳转的页面
 		params.putString("targetUrl", targetUrl);
 		params.putString("imageUrl", imageUrl);
-        params.putString("appName", "返回"+AppInfo.getAppTitle());
+        params.putString("appName", "返回"+com.ralmeza.common.AppConfig.getAppTitle());
 		tencent.shareToQQ(activity, params, qzoneShareListener);
 	}
 	

@@ -3,7 +3,6 @@ package com.ralmeza.common.share;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.ralmeza.common.AppInfo;
 import com.ralmeza.common.config.AppConfig;
 import com.ralmeza.common.logger.MyLog;
 import com.sina.weibo.sdk.api.ImageObject;
@@ -44,9 +43,9 @@ public class WeiboAgent {
 			// A null text gets a default line. The app tag and the target URL are always appended,
 			// and a null targetUrl appends "null".
 			if(shareText == null){
-				shareText = AppInfo.getAppTitle() + "APP好有趣！";
+				shareText = com.ralmeza.common.AppConfig.getAppTitle() + "APP好有趣！";
 			}
-			shareText+=("#" + AppInfo.getAppTitle() + "#看搞笑段子图片视频请戳" + targetUrl);
+			shareText+=("#" + com.ralmeza.common.AppConfig.getAppTitle() + "#看搞笑段子图片视频请戳" + targetUrl);
 			textObject.text = shareText;
 			weiboMsg.textObject = textObject;
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.ralmeza.common.AppInfo;
 import com.ralmeza.common.ResourceIds;
 import com.ralmeza.common.config.AppConfig;
 import com.ralmeza.common.util.BitmapCompressor;
@@ -101,7 +100,7 @@ public class WeixinAgent{
 			msg.description = message;
 			Bitmap sysBm = null;
 			// The fallback icon depends on the app mode.
-			if(AppInfo.isWuliaoMode()==true){
+			if(com.ralmeza.common.AppConfig.isWuliaoMode()==true){
 				sysBm= BitmapFactory.decodeResource(this.activity.getResources(), ResourceIds.DrawableIds.default_share_icon2);
 			}else{
 				sysBm= BitmapFactory.decodeResource(this.activity.getResources(), ResourceIds.DrawableIds.default_share_icon);

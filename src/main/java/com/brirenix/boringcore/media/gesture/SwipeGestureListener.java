@@ -23,7 +23,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        listener.onSingleTap();
+        listener.toggleControls();
         Log.i("VideoGestureListener", "SingleTapUp");
         return false;
     }

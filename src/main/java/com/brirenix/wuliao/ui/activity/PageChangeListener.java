@@ -1,6 +1,6 @@
 package com.brirenix.wuliao.ui.activity;
 
-import android.support.v4.g.au;
+import android.support.v4.view.ViewPager;
 
 import com.brirenix.wuliao.R;
 
@@ -8,7 +8,7 @@ import com.brirenix.wuliao.R;
  * Restyles the bottom tabs and title on page selection and records currentPage, which refresh and
  * resume use to pick the fragment.
  */
-class PageChangeListener implements au.f {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final WuliaoMainActivity activity;
 
 	PageChangeListener(WuliaoMainActivity activity) {
@@ -16,15 +16,15 @@ class PageChangeListener implements au.f {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void a(int pos) {
+	public void onPageSelected(int pos) {
 
 		// Each case clears all tabs with resetTabIcons before highlighting the selected one.
 		switch (pos) {

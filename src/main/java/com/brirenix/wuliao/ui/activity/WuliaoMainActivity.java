@@ -92,7 +92,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 
 		loader = new NiceDialogHelper(this);
 
-		pagerAdapter = new MainPagerAdapter(f());
+		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 		// The adapter must be in place before onResume reads cached fragments through it.
 		viewPager.setAdapter(pagerAdapter);
 		

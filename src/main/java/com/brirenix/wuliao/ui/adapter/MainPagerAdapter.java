@@ -1,8 +1,8 @@
 package com.brirenix.wuliao.ui.adapter;
 
-import android.support.v4.app.ah;
-import android.support.v4.app.o;
-import android.support.v4.app.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.brirenix.boringcore.fragment.BoringBaseFragment2;
 import com.brirenix.wuliao.ui.fragment.JokeFragment;
@@ -18,16 +18,16 @@ import java.util.List;
  * Serves three fixed pages and keeps only weak references to the fragments it creates, so caching
  * never keeps a fragment alive.
  */
-public class MainPagerAdapter extends ah {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
 	private List<WeakReference<BaseFragment>> fragments = new ArrayList<WeakReference<BaseFragment>>();
 
-	public MainPagerAdapter(v fm) {
+	public MainPagerAdapter(FragmentManager fm) {
 		super(fm);
 	}
 
 	@Override
-	public o a(int pos) {
+	public Fragment getItem(int pos) {
 		BoringBaseFragment2 frag = null;
 		switch (pos) {
 		case 0:
@@ -48,7 +48,7 @@ public class MainPagerAdapter extends ah {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return 3;
 	}
 	

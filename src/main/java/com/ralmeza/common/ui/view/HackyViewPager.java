@@ -1,12 +1,12 @@
 package com.ralmeza.common.ui.view;
 
 import android.content.Context;
-import android.support.v4.g.ae;
-import android.support.v4.g.au;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-public class HackyViewPager extends au {
+public class HackyViewPager extends ViewPager {
 
     /**
      * While true, both touch handlers return false without calling the superclass, so the pager
@@ -40,7 +40,7 @@ public class HackyViewPager extends au {
     }
 
     @Override
-    public void setAdapter(ae adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
     }
 
@@ -71,11 +71,11 @@ public class HackyViewPager extends au {
     }
 
     @Override
-    public void a(int position,boolean smoothScroll)
+    public void setCurrentItem(int position,boolean smoothScroll)
     {
         // Stamped in wall-clock milliseconds before delegating, so the time is recorded even if
-        // super.a throws.
+        // super.setCurrentItem throws.
         lastPageChangeTime=System.currentTimeMillis();
-        super.a(position, smoothScroll);
+        super.setCurrentItem(position, smoothScroll);
     }
 }

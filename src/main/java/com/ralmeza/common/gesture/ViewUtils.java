@@ -1,0 +1,13 @@
+package com.ralmeza.common.gesture;
+
+import android.view.MotionEvent;
+
+public class ViewUtils {
+
+    /**
+     * The pointer index packed into a MotionEvent action (bits 8 to 15, the "green" byte).
+     */
+    public static int getGreen(int action) {
+        return (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+    }
+}

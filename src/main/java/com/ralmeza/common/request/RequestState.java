@@ -1,0 +1,5 @@
+package com.ralmeza.common.request;
+
+public enum RequestState {
+    IDLE, BUSY
+}
