@@ -349,10 +349,15 @@ public class BackendServer {
         if (id == null || type == null) {
             return null;
         }
+        JSONObject it = item(id);
+        return it != null && it.getIntValue("type") == type ? it : null;
+    }
+
+    /** The data file's item with that id (as stored, with its comments), or null. */
+    public synchronized JSONObject item(long id) {
         for (Object o : data.getJSONArray("items")) {
-            JSONObject it = (JSONObject) o;
-            if (it.getLongValue("id") == id && it.getIntValue("type") == type) {
-                return it;
+            if (((JSONObject) o).getLongValue("id") == id) {
+                return (JSONObject) o;
             }
         }
         return null;

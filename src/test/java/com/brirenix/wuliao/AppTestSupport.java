@@ -92,4 +92,27 @@ public final class AppTestSupport {
     public static android.content.Context context() {
         return RuntimeEnvironment.getApplication();
     }
+
+    /**
+     * Runs the main looper on for the given time, drawing the view's window every 16 ms as the
+     * host would: pager and list scrolls only move on in computeScroll, which drawing calls.
+     */
+    public static void frames(android.view.View view, long millis) {
+        android.view.View root = view.getRootView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            advance(16);
+            root.draw(canvas);
+        }
+    }
+
+    /**
+     * Shows the activity's window as the window manager of a device does (Robolectric leaves
+     * it hidden: views report window visibility GONE, so drawables such as GIFs don't run).
+     */
+    public static void showWindow(Activity activity) {
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -144,7 +144,7 @@ public abstract class BoringBaseFragment2 extends RefreshFragment {
 
     @Override
     protected String getRequestTag() {
-        return "BoringBaseFragment2";
+        return "BoringBaseFragment2#" + getJokeType();
     }
 
     @Override

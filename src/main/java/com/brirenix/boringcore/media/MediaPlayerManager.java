@@ -417,7 +417,7 @@ public class MediaPlayerManager implements MediaPlayer.OnBufferingUpdateListener
         messageHandler.sendCommand(MESSAGE_ERROR);
         MyLog.log(LOG_TAG , "what = " + what);
 
-        return false;
+        return true;
     }
 
     @Override

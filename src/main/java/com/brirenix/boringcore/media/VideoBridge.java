@@ -103,6 +103,8 @@ public class VideoBridge implements PlaybackListener, SurfaceListener {
 				playing = true;
 				playerManager.setSurfaceTexture(surfaceTexture);
 				pendingPlay = false;
+				// The progress poll onPrepared started ends while nothing plays, so it starts again here.
+				handler.postDelayed(progressTask, 100);
 			}
 		}
 

@@ -38,7 +38,7 @@ public class ShareUrlManager extends VolleyRequester{
         void onShareUrl(String url);
     }
 
-    WeakReference<ShareUrlListener> listener;
+    ShareUrlListener listener;
 
 
     /**
@@ -65,12 +65,11 @@ public class ShareUrlManager extends VolleyRequester{
     }
 
     /**
-     * Held weakly: the caller must keep its own reference, or onShareUrl silently stops being
-     * called.
+     * Held strongly: the share utilities keep no other reference to the callback they set here.
      */
     public void setListener(ShareUrlListener listener) {
 
-        this.listener = new WeakReference<ShareUrlListener>(listener);
+        this.listener = listener;
     }
 
     /**

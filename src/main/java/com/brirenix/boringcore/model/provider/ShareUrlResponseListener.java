@@ -24,7 +24,7 @@ class ShareUrlResponseListener implements com.android.volley.Response.Listener {
         WuliaoShareUrl wuliaoShareUrl = JSON.parseObject(response, WuliaoShareUrl.class);
 
         if(manager.listener != null) {
-            ShareUrlManager.ShareUrlListener l = manager.listener.get();
+            ShareUrlManager.ShareUrlListener l = manager.listener;
             if(l != null) {
                 l.onShareUrl(wuliaoShareUrl.getUrl());
             }

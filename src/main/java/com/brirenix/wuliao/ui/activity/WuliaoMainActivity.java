@@ -175,9 +175,12 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 	}
 
 
+	/**
+	 * The resume's work runs once the tabs have resumed too, so a refresh reaches them on the bus.
+	 */
 	@Override
-	protected void onResume() {
-		super.onResume();
+	protected void onPostResume() {
+		super.onPostResume();
 		postRefresh();
 		scheduleRefresh();
 		MobclickAgent.onPageStart("WuliaoMainActivity");

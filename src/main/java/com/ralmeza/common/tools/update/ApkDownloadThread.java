@@ -69,6 +69,7 @@ public class ApkDownloadThread extends Thread {
                 if (listener != null) {
                     listener.onFinished(apkFullPath);
                 }
+                running = false;
                 return;
             }
 

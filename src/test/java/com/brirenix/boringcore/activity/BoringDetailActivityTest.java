@@ -1,0 +1,133 @@
+package com.brirenix.boringcore.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brirenix.wuliao.AppTestSupport;
+import com.brirenix.wuliao.R;
+import com.brirenix.wuliao.ui.activity.WuliaoMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Job 5 from the app's start: a card of the picture feed opens the detail with the item, the hot
+ * and latest comments; the end of the list loads page 2; the back arrow closes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoringDetailActivityTest {
+
+    @Test
+    public void cardOpensDetailWithCommentsMoreOnScrollAndBackCloses() {
+        ActivityController<WuliaoMainActivity> mainController = AppTestSupport.startApp();
+        WuliaoMainActivity main = mainController.get();
+        main.findViewById(R.id.id_tab_picture).performClick();
+        RecyclerView feed = feedWithItems(main);
+        // Newest first: 201..206; item 206 has two nice comments and twelve comments.
+        View card = cardAt(feed, 5);
+        assertEquals(content(206), ((TextView) card.findViewById(R.id.boring_view_holder_content_tv)).getText().toString());
+        card.performClick();
+        Intent opened = AppTestSupport.nextStarted(main);
+        // The host pauses the screen below while the detail is in front.
+        mainController.pause().stop();
+        ActivityController<BoringDetailActivity> controller = Robolectric.buildActivity(BoringDetailActivity.class, opened).setup();
+        BoringDetailActivity detail = controller.get();
+
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.boring_detail_activity_recycler_view);
+        // item, hot header, 2 nice comments, latest header, 10 comments
+        AppTestSupport.waitUntil("comment page 1", () -> list.getAdapter().getItemCount() == 15);
+        assertEquals(content(206), textsAt(list, 0).get(1));
+        assertEquals(detail.getString(R.string.hot_comments), textsAt(list, 1).get(0));
+        assertTrue(textsAt(list, 2).contains("Best thing I've seen today!"));
+        assertEquals(detail.getString(R.string.latest_comments), textsAt(list, 4).get(0));
+        assertTrue(textsAt(list, 5).contains("Comment 1 on item 206."));
+
+        int asked = AppTestSupport.backend().requests().size();
+        list.smoothScrollToPosition(14);
+        AppTestSupport.waitUntil("comment page 2", () -> {
+            AppTestSupport.frames(detail.getWindow().getDecorView(), 16);
+            return list.getAdapter().getItemCount() == 17;
+        });
+        assertTrue(AppTestSupport.backend().requests().subList(asked, AppTestSupport.backend().requests().size())
+                .contains("/api/wuliao/getComment?id=206&type=2&page=2"));
+        assertTrue(textsAt(list, 16).contains("Comment 12 on item 206."));
+
+        detail.findViewById(R.id.top_back_iv).performClick();
+        assertTrue(detail.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    static String content(long id) {
+        for (Object o : AppTestSupport.backend().data().getJSONArray("items")) {
+            com.alibaba.fastjson.JSONObject it = (com.alibaba.fastjson.JSONObject) o;
+            if (it.getLongValue("id") == id) {
+                return it.getString("content");
+            }
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    /** The list of the page on screen, once it has items. */
+    static RecyclerView feedWithItems(android.app.Activity activity) {
+        RecyclerView[] found = new RecyclerView[1];
+        AppTestSupport.waitUntil("the feed on screen", () -> {
+            AppTestSupport.frames(activity.getWindow().getDecorView(), 50);
+            found[0] = listOnScreen(activity.getWindow().getDecorView());
+            return found[0] != null && found[0].getAdapter().getItemCount() > 0;
+        });
+        return found[0];
+    }
+
+    static RecyclerView listOnScreen(View view) {
+        Rect shown = new Rect();
+        // Wholly on screen, not a page passing by in the pager.
+        if (view instanceof RecyclerView && view.isShown() && view.getGlobalVisibleRect(shown)
+                && shown.width() == view.getWidth()) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = listOnScreen(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View cardAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static java.util.List<String> textsAt(RecyclerView list, int position) {
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        collect(cardAt(list, position), texts);
+        return texts;
+    }
+
+    private static void collect(View view, java.util.List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
