@@ -1,14 +1,17 @@
 package com.brirenix.boringcore.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.brirenix.boringcore.AppResources;
+import com.brirenix.boringcore.activity.BoringDetailActivity;
 import com.brirenix.boringcore.activity.BoringVideoFullScreenActivity;
 import com.brirenix.boringcore.bean.WuliaoItem;
 import com.brirenix.boringcore.bus.events.BusEventPlayFullScreenVideo;
@@ -41,7 +45,8 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Jobs 8 and 9 from the app's start, with Robolectric's media player in the device's place: the
  * video tab's first card plays, pauses, seeks, completes, fails and retries; its full-screen
- * button opens the full-screen player on the same item, and coming back pauses the card.
+ * button, in the tab and in the detail screen, opens the full-screen player on the same item, and
+ * coming back wakes the card, so that the next card plays its own video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlaybackTest {
@@ -50,6 +55,8 @@ public class VideoPlaybackTest {
 
     private final List<MediaPlayer> players = new ArrayList<>();
     private ShadowMediaPlayer.MediaInfo media;
+    /** The second video item's file (item 302). */
+    private String clipB;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -57,6 +64,8 @@ public class VideoPlaybackTest {
         MediaPlayerManagerTest.resetManager();
         media = new ShadowMediaPlayer.MediaInfo(DURATION_MS, PREPARATION_MS);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppTestSupport.backend().baseUrl() + "/media/clip.mp4"), media);
+        clipB = AppTestSupport.backend().baseUrl() + "/media/clip2.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clipB), new ShadowMediaPlayer.MediaInfo(DURATION_MS, PREPARATION_MS));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
@@ -136,47 +145,97 @@ public class VideoPlaybackTest {
     }
 
     @Test
-    public void fullScreenButtonPlaysTheSameItemAndComingBackPausesTheCard() {
+    public void fullScreenPlaysTheSameItemAndBackTheNextCardPlaysItsOwnVideo() {
         ActivityController<WuliaoMainActivity> mainController = AppTestSupport.startApp();
         opened.add(mainController);
         WuliaoMainActivity main = mainController.get();
         SmallVideoView card = firstVideoCard(main);
+        View itemView = card;
+        while (!(itemView.getParent() instanceof RecyclerView)) {
+            itemView = (View) itemView.getParent();
+        }
+        // Scrolled as a person would, until the next card shows below the first.
+        ((RecyclerView) itemView.getParent()).scrollBy(0, itemView.getBottom() / 2);
+        AppTestSupport.waitUntil("a second video card", () -> videoCards(main.getWindow().getDecorView()).size() > 1);
+        SmallVideoView nextCard = videoCards(main.getWindow().getDecorView()).get(1);
         surfaceAvailable(card);
         card.findViewById(AppResources.Ids.small_video_layout_mask_rl).performClick();
         AppTestSupport.advance(PREPARATION_MS + 500);
         WuliaoItem item = MediaPlayerManager.getInstance().getItem();
         assertEquals(ShadowMediaPlayer.State.STARTED, state());
 
+        // The video tab: full screen plays the same item; back wakes the card with its own item.
         FullScreenWatcher watcher = new FullScreenWatcher();
         EventBus.getDefault().register(watcher);
-        card.findViewById(AppResources.Ids.small_video_layout_fullscreen_iv).performClick();
+        fullScreenAndBack(mainController, card, item);
         EventBus.getDefault().unregister(watcher);
         assertEquals(1, watcher.posted);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1, players.size());
+        assertVisible(card, AppResources.Ids.small_video_layout_mask_rl, true);
+        assertPlaysFromStart(nextCard, clipB, 2);
+
+        // The detail screen of the first item: the same, then the next card in the tab.
+        itemView.performClick();
+        Intent detailIntent = AppTestSupport.nextStarted(main);
+        mainController.pause().stop();
+        ActivityController<BoringDetailActivity> detailController = Robolectric.buildActivity(BoringDetailActivity.class, detailIntent).setup();
+        SmallVideoView detailCard = firstVideoCard(detailController.get());
+        surfaceAvailable(detailCard);
+        detailCard.findViewById(AppResources.Ids.small_video_layout_mask_rl).performClick();
+        AppTestSupport.advance(PREPARATION_MS + 500);
+        assertSame(item, ((VideoBridge) detailCard.videoViewListener).item);
+        assertEquals(3, players.size());
+        fullScreenAndBack(detailController, detailCard, MediaPlayerManager.getInstance().getItem());
+        detailController.get().findViewById(AppResources.Ids.top_back_iv).performClick();
+        detailController.pause();
+        mainController.restart().resume();
+        detailController.stop().destroy();
+        assertPlaysFromStart(nextCard, clipB, 4);
+    }
+
+    /**
+     * Opens the full screen from the card, checks it plays the card's item on the same player, and
+     * goes back as the host does: the result reaches the screen below, which wakes its card.
+     */
+    private void fullScreenAndBack(ActivityController<? extends Activity> hostController, SmallVideoView card, WuliaoItem item) {
+        Activity host = hostController.get();
+        int playerCount = players.size();
+        card.findViewById(AppResources.Ids.small_video_layout_fullscreen_iv).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertNotNull(started);
         assertEquals(BoringVideoFullScreenActivity.class.getName(), started.intent.getComponent().getClassName());
-
         ActivityController<BoringVideoFullScreenActivity> fullController =
                 Robolectric.buildActivity(BoringVideoFullScreenActivity.class, started.intent).setup();
-        mainController.pause().stop();
+        hostController.pause().stop();
         SmallVideoView full = (SmallVideoView) fullController.get().findViewById(AppResources.Ids.single_small_video_view);
         surfaceAvailable(full);
         AppTestSupport.advance(1000);
         assertSame(item, ((VideoBridge) full.videoViewListener).item);
-        assertEquals(1, players.size());
+        assertEquals(playerCount, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, state());
         assertVisible(full, AppResources.Ids.small_video_layout_mask_rl, false);
-        assertVisible(card, AppResources.Ids.small_video_layout_mask_rl, true);
 
-        // Back: the full-screen screen finishes, the main screen gets its result and pauses the card.
         fullController.get().onBackPressed();
         fullController.pause();
-        shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-        mainController.restart().resume();
+        shadowOf(host).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        hostController.restart().resume();
         fullController.stop().destroy();
         AppTestSupport.advance(1000);
-        assertEquals(ShadowMediaPlayer.State.PAUSED, state());
-        assertTrue(MediaPlayerManager.getInstance().isSleeping());
+        assertFalse(MediaPlayerManager.getInstance().isSleeping());
+        assertSame(item, MediaPlayerManager.getInstance().getItem());
+        assertEquals(playerCount, players.size());
+    }
+
+    /** Taps the card: a new player with the card's own file plays from the start. */
+    private void assertPlaysFromStart(SmallVideoView card, String url, int playerCount) {
+        surfaceAvailable(card);
+        card.findViewById(AppResources.Ids.small_video_layout_mask_rl).performClick();
+        AppTestSupport.advance(PREPARATION_MS + 500);
+        assertSame(((VideoBridge) card.videoViewListener).item, MediaPlayerManager.getInstance().getItem());
+        assertEquals(playerCount, players.size());
+        assertEquals(DataSource.toDataSource(url), shadowOf(current()).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, state());
+        assertTrue(current().getCurrentPosition() < 1000);
     }
 
     public static class FullScreenWatcher {
@@ -202,24 +261,22 @@ public class VideoPlaybackTest {
 
     private static SmallVideoView firstVideoCard(Activity main) {
         View root = main.getWindow().getDecorView();
-        AppTestSupport.waitUntil("a video card", () -> find(root, SmallVideoView.class) != null);
-        return find(root, SmallVideoView.class);
+        AppTestSupport.waitUntil("a video card", () -> !videoCards(root).isEmpty());
+        return videoCards(root).get(0);
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
+    /** The video cards shown, in layout order. */
+    private static List<SmallVideoView> videoCards(View view) {
+        List<SmallVideoView> found = new ArrayList<>();
+        if (view instanceof SmallVideoView && view.isShown()) {
+            found.add((SmallVideoView) view);
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+                found.addAll(videoCards(group.getChildAt(i)));
             }
         }
-        return null;
+        return found;
     }
 
     private static SeekBar seekBar(SmallVideoView card) {

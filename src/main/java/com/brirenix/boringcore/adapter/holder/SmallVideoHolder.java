@@ -89,11 +89,4 @@ public class SmallVideoHolder extends BoringViewHolder{
 	public void pause(){
 		videoController.resetViewState();
 	}
-
-	/**
-	 * Puts the shared player to sleep; restartPlayer wakes it again.
-	 */
-	public void stop(){
-		videoController.stopPlayer();
-	}
 }

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Hosts the three tabs in a pager. New-data checks run once a minute only while paused, and
- * onResume acts on what they found.
+ * onPostResume acts on what they found.
  */
 public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		View.OnClickListener, WuliaoNewDataManager.WuliaoNewDataListener {
@@ -57,7 +57,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 
 	int currentPage;
 	/**
-	 * Guards the hint flag between onNewDataState and the check in onResume.
+	 * Guards the hint flag between onNewDataState and the check in onPostResume.
 	 */
 	private final Object resumeLock = new Object();
 	/**
@@ -93,7 +93,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		loader = new NiceDialogHelper(this);
 
 		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
-		// The adapter must be in place before onResume reads cached fragments through it.
+		// The adapter must be in place before onPostResume reads cached fragments through it.
 		viewPager.setAdapter(pagerAdapter);
 		
 		newDataManager = WuliaoNewDataManager.getInstance();
@@ -303,7 +303,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		BoringBaseFragment2 fragment = (BoringBaseFragment2) pagerAdapter.getCachedFragment(index);
 		if(hasNew && fragment != null){
 			synchronized (resumeLock) {
-				// This only sets the flag. onResume decides between showing the hint and
+				// This only sets the flag. onPostResume decides between showing the hint and
 				// refreshing.
 				fragment.setHintVisible(true);
 			}
