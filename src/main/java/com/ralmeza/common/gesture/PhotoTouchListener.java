@@ -1,7 +1,7 @@
 package com.ralmeza.common.gesture;
 
 /**
- * 手势监听实现: the taps ZoomTouchHandler reports for a LargeImageView.
+ * Single tap and long press on a LargeImageView, as its ZoomTouchHandler reports them.
  */
 public interface PhotoTouchListener {
     public void onTap();

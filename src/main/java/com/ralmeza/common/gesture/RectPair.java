@@ -3,7 +3,8 @@ package com.ralmeza.common.gesture;
 import android.graphics.Rect;
 
 /**
- * 缩放定位信息: the content area and the displayed image in it, as LargeImageView reports them.
+ * Where LargeImageView shows its image: the content area at the origin (displayRect) and the
+ * displayed image in that space (adjustedRect).
  */
 public class RectPair {
     public Rect displayRect;

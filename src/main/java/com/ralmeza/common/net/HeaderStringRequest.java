@@ -17,11 +17,18 @@ public class HeaderStringRequest extends StringRequest {
         super(url, listener, errorListener);
     }
 
+    /**
+     * The charset the body is read in.
+     */
+    protected String charsetOf(NetworkResponse response) {
+        return HttpHeaderParser.parseCharset(response.headers, "UTF-8");
+    }
+
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
-            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+            parsed = new String(response.data, charsetOf(response));
         } catch (UnsupportedEncodingException e) {
             parsed = new String(response.data);
         }

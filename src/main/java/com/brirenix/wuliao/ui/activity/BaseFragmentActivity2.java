@@ -10,10 +10,10 @@ import com.ralmeza.common.ui.base.BaseActivity;
  */
 public class BaseFragmentActivity2 extends FragmentActivity {
 
-    /**
-     * Same as BaseActivity's: a translucent status bar, the given top view padded by its height.
-     */
-    protected void setImmerseLayout(View view) {
-        BaseActivity.setImmerseLayout(this, view);
-    }
+	/**
+	 * Same as BaseActivity's: a translucent status bar, the given top view padded by its height.
+	 */
+	protected void setImmerseLayout(View view) {
+		BaseActivity.setImmerseLayout(this, view);
+	}
 }
