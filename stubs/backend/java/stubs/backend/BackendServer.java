@@ -143,15 +143,11 @@ public class BackendServer {
                 serveMedia(ex, path.substring("/media/".length()));
                 return;
             }
-            Object answer;
+            JSONObject answer;
             synchronized (this) {
                 answer = answer(path, q, base);
             }
-            if (answer instanceof String) {
-                send(ex, "text/html; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
-            } else {
-                sendJson(ex, (JSONObject) answer);
-            }
+            sendJson(ex, answer);
         } catch (RuntimeException e) {
             e.printStackTrace();
             sendJson(ex, error(500, "server error: " + e));
@@ -160,7 +156,7 @@ public class BackendServer {
         }
     }
 
-    private Object answer(String path, Map<String, String> q, String base) {
+    private JSONObject answer(String path, Map<String, String> q, String base) {
         switch (path) {
             case "/api/wuliao/getHot":
                 return feed(q, base, 0, true);
@@ -180,10 +176,7 @@ public class BackendServer {
                 return newRemind(q);
             case "/api/wuliao/getShareUrl":
                 return shareUrl(q, base);
-            case "/share":
-                return sharePage(q, base);
             case "/api/wuliao/common/aver":
-            case "/api/common/aver":
                 return version(base);
             default:
                 return error(404, "unknown path " + path);
@@ -294,25 +287,6 @@ public class BackendServer {
         rs.put("url", base + "/share?id=" + it.getLongValue("id") + "&type=" + it.getIntValue("type")
                 + "&from=" + (q.get("from") == null ? "" : q.get("from")));
         return rs;
-    }
-
-    private Object sharePage(Map<String, String> q, String base) {
-        JSONObject it = find(q);
-        if (it == null) {
-            return error(2, "unknown item");
-        }
-        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Wuliao #")
-                .append(it.getLongValue("id")).append("</title></head><body><p>")
-                .append(escape(it.getString("content"))).append("</p>");
-        for (Object o : list(it, "images")) {
-            html.append("<img src=\"").append(abs(((JSONObject) o).getString("url"), base)).append("\">");
-        }
-        for (Object o : list(it, "videos")) {
-            JSONObject v = (JSONObject) o;
-            html.append("<video controls src=\"").append(abs(v.getString("url"), base))
-                    .append("\" poster=\"").append(abs(v.getString("thumbUrl"), base)).append("\"></video>");
-        }
-        return html.append("</body></html>").toString();
     }
 
     private JSONObject version(String base) {
@@ -442,10 +416,6 @@ public class BackendServer {
             }
         }
         return q;
-    }
-
-    private static String escape(String s) {
-        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static void sendJson(HttpExchange ex, JSONObject body) throws IOException {

@@ -40,13 +40,13 @@ public class Tencent {
 
     private final QQToken token;
 
-    private Tencent(String appId) {
-        token = new QQToken(appId);
+    private Tencent() {
+        token = new QQToken();
     }
 
     public static Tencent createInstance(String appId, Context context) {
         Log.d(TAG, "createInstance()");
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public void login(Activity activity, String scope, IUiListener listener) {

@@ -1,24 +1,11 @@
 // Stand-in for the Tencent QQ SDK's com.tencent.connect.auth.QQToken (not served by any registry):
-// what Tencent.getQQToken() hands to QQAvatar. Holds the app id, token, openid and expiry.
+// what Tencent.getQQToken() hands to QQAvatar. Holds the token, openid and expiry.
 package com.tencent.connect.auth;
 
 public class QQToken {
-    private final String appId;
     private String accessToken;
     private String openId;
     private long expiresAtMs;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
 
     public String getOpenId() {
         return openId;

@@ -14,9 +14,6 @@ import java.util.UUID;
 public class c {
     private static final String TAG = "MiPushClient";
     private static String regId;
-    private static String appId;
-    private static String appKey;
-    private static int registrations;
 
     /** The registration id, null until registerPush has run. */
     public static synchronized String g(Context context) {
@@ -24,9 +21,6 @@ public class c {
     }
 
     public static synchronized void registerPush(Context context, String appId, String appKey) {
-        c.appId = appId;
-        c.appKey = appKey;
-        registrations++;
         if (regId == null) {
             regId = "standin-regid-" + UUID.randomUUID();
         }
@@ -39,18 +33,5 @@ public class c {
     public static void notifyClicked(Context context, String content) {
         Log.d(TAG, "notifyClicked() content=" + content);
         PushMessageReceiver.deliver(context, PushMessageReceiver.KIND_CLICKED, new e("", content));
-    }
-
-    /** For tests: how often registerPush ran, and the app id and key it last got. */
-    public static synchronized int getRegistrations() {
-        return registrations;
-    }
-
-    public static synchronized String getAppId() {
-        return appId;
-    }
-
-    public static synchronized String getAppKey() {
-        return appKey;
     }
 }
