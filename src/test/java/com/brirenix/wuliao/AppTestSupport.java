@@ -60,6 +60,12 @@ public final class AppTestSupport {
         fail("timed out waiting for " + what);
     }
 
+    /** Runs the main looper for half a second of real time, so a late answer would land. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil("half a second", () -> System.currentTimeMillis() > end);
+    }
+
     /** Moves the main looper's clock on, running what falls due. */
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

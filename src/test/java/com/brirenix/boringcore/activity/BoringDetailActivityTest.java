@@ -35,7 +35,8 @@ public class BoringDetailActivityTest {
         RecyclerView feed = feedWithItems(main);
         // Newest first: 201..206; item 206 has two nice comments and twelve comments.
         View card = cardAt(feed, 5);
-        assertEquals(content(206), ((TextView) card.findViewById(R.id.boring_view_holder_content_tv)).getText().toString());
+        String content = AppTestSupport.backend().item(206).getString("content");
+        assertEquals(content, ((TextView) card.findViewById(R.id.boring_view_holder_content_tv)).getText().toString());
         card.performClick();
         Intent opened = AppTestSupport.nextStarted(main);
         // The host pauses the screen below while the detail is in front.
@@ -46,7 +47,7 @@ public class BoringDetailActivityTest {
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.boring_detail_activity_recycler_view);
         // item, hot header, 2 nice comments, latest header, 10 comments
         AppTestSupport.waitUntil("comment page 1", () -> list.getAdapter().getItemCount() == 15);
-        assertEquals(content(206), textsAt(list, 0).get(1));
+        assertEquals(content, textsAt(list, 0).get(1));
         assertEquals(detail.getString(R.string.hot_comments), textsAt(list, 1).get(0));
         assertTrue(textsAt(list, 2).contains("Best thing I've seen today!"));
         assertEquals(detail.getString(R.string.latest_comments), textsAt(list, 4).get(0));
@@ -65,16 +66,6 @@ public class BoringDetailActivityTest {
         detail.findViewById(R.id.top_back_iv).performClick();
         assertTrue(detail.isFinishing());
         controller.pause().stop().destroy();
-    }
-
-    static String content(long id) {
-        for (Object o : AppTestSupport.backend().data().getJSONArray("items")) {
-            com.alibaba.fastjson.JSONObject it = (com.alibaba.fastjson.JSONObject) o;
-            if (it.getLongValue("id") == id) {
-                return it.getString("content");
-            }
-        }
-        throw new AssertionError("no item " + id);
     }
 
     /** The list of the page on screen, once it has items. */

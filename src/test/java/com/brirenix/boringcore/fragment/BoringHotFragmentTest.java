@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.fastjson.JSONObject;
 import com.brirenix.boringcore.AppResources;
 import com.brirenix.boringcore.media.SmallVideoView;
 import com.brirenix.wuliao.AppTestSupport;
@@ -41,7 +40,7 @@ public class BoringHotFragmentTest {
         int[] ids = {101, 201, 301};
         for (int i = 0; i < ids.length; i++) {
             View card = FeedTest.card(list, i);
-            assertEquals(content(backend, ids[i]), FeedTest.text(card, AppResources.Ids.boring_view_holder_content_tv));
+            assertEquals(backend.item(ids[i]).getString("content"), FeedTest.text(card, AppResources.Ids.boring_view_holder_content_tv));
         }
         ViewGroup video = (ViewGroup) FeedTest.card(list, 2);
         boolean player = false;
@@ -54,14 +53,5 @@ public class BoringHotFragmentTest {
     @After
     public void closeHost() {
         host.pause().stop().destroy();
-    }
-
-    private static String content(BackendServer backend, int id) {
-        for (Object o : backend.data().getJSONArray("items")) {
-            if (((JSONObject) o).getIntValue("id") == id) {
-                return ((JSONObject) o).getString("content");
-            }
-        }
-        throw new AssertionError("no item " + id);
     }
 }

@@ -26,9 +26,9 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The rules of MediaPlayerManager's state machine, on a manager of its own driving Robolectric's
- * media player: commands outside their states are dropped, START waits for PREPARED, PAUSE
- * toggles, completion keeps the player for a replay from zero, errors and DESTROY release it and
- * return to IDLE, SLEEP keeps it paused until INIT wakes it.
+ * media player: commands outside their states are dropped, START waits for PREPARED, DESTROY
+ * releases the player and returns to IDLE, SLEEP keeps it paused until INIT wakes it. The pause
+ * toggle, completion with replay and error with retry are VideoPlaybackTest's, from the card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerManagerTest {
@@ -90,47 +90,18 @@ public class MediaPlayerManagerTest {
         AppTestSupport.advance(PREPARATION_MS);
         assertEquals(State.STARTED, state());
         assertEquals(2, players.size());
-        assertFalse(told.contains("paused"));
-    }
 
-    @Test
-    public void pauseTogglesAndCompletionKeepsThePlayerForAReplayFromZero() {
-        playing();
-        manager.pause();
-        AppTestSupport.advance(100);
-        assertEquals(State.PAUSED, state());
-        manager.pause();
-        AppTestSupport.advance(100);
-        assertEquals(State.STARTED, state());
-        assertEquals(List.of("paused", "started"), told.subList(told.size() - 2, told.size()));
-
+        // PAUSE is dropped after completion too.
         AppTestSupport.advance(DURATION_MS);
         assertEquals("completion", last());
         manager.pause();
         AppTestSupport.advance(100);
         assertEquals(State.PLAYBACK_COMPLETED, state());
-        manager.play();
-        AppTestSupport.advance(1000);
-        assertEquals(State.STARTED, state());
-        assertTrue(players.get(0).getCurrentPosition() < DURATION_MS / 2);
-        assertEquals(1, players.size());
+        assertFalse(told.contains("paused"));
     }
 
     @Test
-    public void errorAndDestroyReleaseThePlayerAndReturnToIdle() {
-        playing();
-        shadowOf(players.get(0)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
-        AppTestSupport.advance(100);
-        assertEquals("error", last());
-        assertFalse(told.contains("completion"));
-        assertEquals(State.END, state());
-        assertEquals(-1, manager.getDuration());
-        manager.play();
-        manager.pause();
-        AppTestSupport.advance(100);
-        assertEquals("error", last());
-        assertEquals(1, players.size());
-
+    public void destroyReleasesThePlayerAndReturnsToIdle() {
         playing();
         manager.destroy();
         AppTestSupport.advance(100);
@@ -138,7 +109,7 @@ public class MediaPlayerManagerTest {
         assertEquals(-1, manager.getDuration());
         manager.play();
         AppTestSupport.advance(DURATION_MS);
-        assertEquals(2, players.size());
+        assertEquals(1, players.size());
         assertFalse(told.contains("completion"));
     }
 

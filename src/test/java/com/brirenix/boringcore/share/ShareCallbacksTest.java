@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.brirenix.boringcore.bean.WuliaoItem;
 import com.brirenix.wuliao.AppTestSupport;
-import com.ralmeza.common.AppConfig;
 import com.ralmeza.common.share.ShareTarget;
 
 import java.util.ArrayList;
@@ -21,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The share callbacks' rules by item type (1 joke, 2 picture, 3 video): which text, picture or
- * image list each hands to its target once the share URL arrives. Items from the backend's data:
- * 101 joke, 204 two pictures, 212 picture and 312 video with empty content, 301 video.
+ * What the share callbacks add to ShareFromStartTest's joke, picture and video shares: the default
+ * text of items with empty content, every image of a picture with more than one, and nothing for
+ * other item types. Items from the backend's data: 204 two pictures, 212 picture and 312 video
+ * with empty content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCallbacksTest {
@@ -66,59 +65,38 @@ public class ShareCallbacksTest {
     };
 
     @Test
-    public void weixinCallbacksSendThePictureExceptForJokesAndDefaultTextForEmptyContent() {
-        new BitmapShareCallback(item(101), target, bitmap).onShareUrl(URL);
-        new BitmapShareCallback(item(212), target, bitmap).onShareUrl(URL);
-        new BitmapShareByUrlCallback(item(204), target, bitmap).onShareUrl(URL);
-        new BitmapShareByUrlCallback(item(312), target, bitmap).onShareUrl(URL);
+    public void emptyContentSharesTheDefaultTextOfItsType() {
+        for (long id : new long[] {212, 312}) {
+            WuliaoItem item = item(id);
+            new BitmapShareCallback(item, target, bitmap).onShareUrl(URL);
+            new BitmapShareByUrlCallback(item, target, bitmap).onShareUrl(URL);
+            new ImageOrVideoShareCallback(item, target).onShareUrl(URL);
+            new ImageListShareCallback(item, target).onShareUrl(URL);
+            new MediaShareCallback(item, target, bitmap).onShareUrl(URL);
+        }
 
         assertEquals(Arrays.asList(
-                "weixin " + text(101) + " | " + URL + " | null | 1",
                 "weixin " + PICTURE_TEXT + " | " + URL + " | picture | 2",
-                "circle " + text(204) + " | " + URL + " | picture | 2",
-                "circle " + VIDEO_TEXT + " | " + URL + " | picture | 3"), calls);
-    }
-
-    @Test
-    public void qqCallbackSendsTheLogoTheFirstImageOrTheVideoThumbnail() {
-        new ImageOrVideoShareCallback(item(101), target).onShareUrl(URL);
-        new ImageOrVideoShareCallback(item(204), target).onShareUrl(URL);
-        new ImageOrVideoShareCallback(item(212), target).onShareUrl(URL);
-        new ImageOrVideoShareCallback(item(312), target).onShareUrl(URL);
-
-        assertEquals(Arrays.asList(
-                "qq " + text(101) + " | " + AppConfig.getLogoUrl() + " | " + URL + " | 1",
-                "qq " + text(204) + " | media/p1.png | " + URL + " | 2",
+                "circle " + PICTURE_TEXT + " | " + URL + " | picture | 2",
                 "qq " + PICTURE_TEXT + " | media/p4.png | " + URL + " | 2",
-                "qq " + VIDEO_TEXT + " | media/thumb.png | " + URL + " | 3"), calls);
-    }
-
-    @Test
-    public void qzoneCallbackSendsNoListEveryImageOrTheVideoThumbnail() {
-        new ImageListShareCallback(item(101), target).onShareUrl(URL);
-        new ImageListShareCallback(item(204), target).onShareUrl(URL);
-        new ImageListShareCallback(item(212), target).onShareUrl(URL);
-        new ImageListShareCallback(item(312), target).onShareUrl(URL);
-
-        assertEquals(Arrays.asList(
-                "qzone " + text(101) + " | null | " + URL + " | 1",
-                "qzone " + text(204) + " | [media/p1.png, media/p2.png] | " + URL + " | 2",
                 "qzone " + PICTURE_TEXT + " | [media/p4.png] | " + URL + " | 2",
-                "qzone " + VIDEO_TEXT + " | [media/thumb.png] | " + URL + " | 3"), calls);
+                "sina " + PICTURE_TEXT + " | picture | " + URL + " | false | 2",
+                "weixin " + VIDEO_TEXT + " | " + URL + " | picture | 3",
+                "circle " + VIDEO_TEXT + " | " + URL + " | picture | 3",
+                "qq " + VIDEO_TEXT + " | media/thumb.png | " + URL + " | 3",
+                "qzone " + VIDEO_TEXT + " | [media/thumb.png] | " + URL + " | 3",
+                "sina " + VIDEO_TEXT + " | picture | " + URL + " | true | 3"), calls);
     }
 
     @Test
-    public void weiboCallbackSendsThePictureExceptForJokesAndMarksVideos() {
-        new MediaShareCallback(item(101), target, bitmap).onShareUrl(URL);
-        new MediaShareCallback(item(212), target, bitmap).onShareUrl(URL);
-        new MediaShareCallback(item(301), target, bitmap).onShareUrl(URL);
-        new MediaShareCallback(item(312), target, bitmap).onShareUrl(URL);
+    public void picturesSendTheFirstImageToQqAndEveryImageToQzone() {
+        new ImageOrVideoShareCallback(item(204), target).onShareUrl(URL);
+        new ImageListShareCallback(item(204), target).onShareUrl(URL);
 
+        String text = AppTestSupport.backend().item(204).getString("content");
         assertEquals(Arrays.asList(
-                "sina " + text(101) + " | null | " + URL + " | false | 1",
-                "sina " + PICTURE_TEXT + " | picture | " + URL + " | false | 2",
-                "sina " + text(301) + " | picture | " + URL + " | true | 3",
-                "sina " + VIDEO_TEXT + " | picture | " + URL + " | true | 3"), calls);
+                "qq " + text + " | media/p1.png | " + URL + " | 2",
+                "qzone " + text + " | [media/p1.png, media/p2.png] | " + URL + " | 2"), calls);
     }
 
     @Test
@@ -137,20 +115,7 @@ public class ShareCallbacksTest {
         return b == bitmap ? "picture" : String.valueOf(b);
     }
 
-    private static JSONObject data(long id) {
-        for (Object o : AppTestSupport.backend().data().getJSONArray("items")) {
-            if (((JSONObject) o).getLongValue("id") == id) {
-                return (JSONObject) o;
-            }
-        }
-        throw new AssertionError("no item " + id);
-    }
-
     private static WuliaoItem item(long id) {
-        return JSON.parseObject(data(id).toJSONString(), WuliaoItem.class);
-    }
-
-    private static String text(long id) {
-        return data(id).getString("content");
+        return JSON.parseObject(AppTestSupport.backend().item(id).toJSONString(), WuliaoItem.class);
     }
 }

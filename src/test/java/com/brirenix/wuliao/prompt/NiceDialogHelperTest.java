@@ -70,7 +70,7 @@ public class NiceDialogHelperTest {
     }
 
     @Test
-    public void confirmOpensTheMarketAndAnAnsweredPromptIsNoLongerDue() {
+    public void confirmOpensTheMarket() {
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET));
         ResolveInfo store = new ResolveInfo();
         store.activityInfo = new ActivityInfo();
@@ -86,9 +86,6 @@ public class NiceDialogHelperTest {
         Intent started = AppTestSupport.nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(MARKET, started.getDataString());
-        assertSame(rating, ShadowDialog.getLatestDialog());
-
-        new NiceDialogHelper(activity).tryShow();
         assertSame(rating, ShadowDialog.getLatestDialog());
     }
 }

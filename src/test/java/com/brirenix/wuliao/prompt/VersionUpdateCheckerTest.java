@@ -33,7 +33,7 @@ public class VersionUpdateCheckerTest {
         BackendServer backend = AppTestSupport.backend();
         // The start asked with the same versionCode (1): nothing shows.
         AppTestSupport.waitUntil("the start's version check", () -> backend.requests().contains("/api/wuliao/common/aver"));
-        settle();
+        AppTestSupport.settle();
         assertNull(ShadowDialog.getLatestDialog());
 
         backend.setVersionCode(2);
@@ -45,7 +45,7 @@ public class VersionUpdateCheckerTest {
         assertEquals(backend.data().getJSONObject("version").getString("desc"), update.getContentText());
 
         // A user reads the dialog first; meanwhile the automatic download gives up on mobile.
-        settle();
+        AppTestSupport.settle();
         update.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         SweetAlertDialog progress = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(SweetAlertDialog.PROGRESS_TYPE, progress.getAlerType());
@@ -54,11 +54,5 @@ public class VersionUpdateCheckerTest {
         AppTestSupport.waitUntil("the failed download", () -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
         assertTrue(backend.requests().contains("/media/wuliao-latest.apk"));
-    }
-
-    /** Idles the main looper for half a second of real time, so a late answer would land. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        AppTestSupport.waitUntil("half a second", () -> System.currentTimeMillis() > end);
     }
 }

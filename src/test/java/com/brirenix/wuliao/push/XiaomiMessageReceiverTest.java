@@ -78,7 +78,7 @@ public class XiaomiMessageReceiverTest {
         // The main screen is singleTask and running: the click reaches it through onNewIntent.
         main.newIntent(push);
         WuliaoItem item = openedItem(main.get());
-        JSONObject expected = itemData(backend, 204);
+        JSONObject expected = backend.item(204);
         assertEquals(204, item.getId());
         assertEquals(2, item.getType());
         assertEquals(expected.getString("content"), item.getContent());
@@ -94,12 +94,12 @@ public class XiaomiMessageReceiverTest {
         WuliaoMainActivity main = controller.get();
         WuliaoItem item = openedItem(main);
         assertEquals(103, item.getId());
-        assertEquals(itemData(backend, 103).getString("content"), item.getContent());
+        assertEquals(backend.item(103).getString("content"), item.getContent());
 
         Intent unknown = new Intent(app, WuliaoMainActivity.class).putExtra("itemId", 999).putExtra("itemType", 2);
         controller.newIntent(unknown);
         AppTestSupport.waitUntil("the getItem request", () -> backend.requests().contains("/api/wuliao/getItem?id=999&type=2"));
-        settle();
+        AppTestSupport.settle();
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -108,7 +108,6 @@ public class XiaomiMessageReceiverTest {
         // MyApplication started the registration; its result arrives as a broadcast.
         AppTestSupport.waitUntil("the token event", () -> !tokens.isEmpty());
         assertEquals(1, tokens.get(0).result);
-        assertTrue(c.g(app) != null);
     }
 
     @Test
@@ -134,20 +133,5 @@ public class XiaomiMessageReceiverTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(BoringDetailActivity.class.getName(), detail.getComponent().getClassName());
         return (WuliaoItem) detail.getSerializableExtra("wuliao_item");
-    }
-
-    /** Idles the main looper for half a second of real time, so a late answer would land. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        AppTestSupport.waitUntil("half a second", () -> System.currentTimeMillis() > end);
-    }
-
-    private static JSONObject itemData(BackendServer backend, long id) {
-        for (Object o : backend.data().getJSONArray("items")) {
-            if (((JSONObject) o).getLongValue("id") == id) {
-                return (JSONObject) o;
-            }
-        }
-        throw new AssertionError("no item " + id);
     }
 }

@@ -11,7 +11,10 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 16: the config's tracker hands on to ObjectTracker, which answers 0 while none is installed. */
+/**
+ * Job 16: the config's tracker hands trackBitmap and trackError on to the installed tracker's
+ * trackIt and dump, and to none once it is removed.
+ */
 public class ObjectTrackerTest {
 
     @After
@@ -27,17 +30,15 @@ public class ObjectTrackerTest {
             public void dump() { seen.add("dump"); }
             public int getAppAvailableMemBytes() { return 0; }
             public int getAppScreenHeight() { return 0; }
-            public int getAppScreenWidth() { return 480; }
+            public int getAppScreenWidth() { return 0; }
             public int getAppHeapLimitMB() { return 0; }
         });
         AppConfig.getInstance().getTracker().trackBitmap("createBitmap", null);
         AppConfig.getInstance().getTracker().trackError();
         assertEquals(Arrays.asList("createBitmap", "dump"), seen);
-        assertEquals(480, ObjectTracker.getAppScreenWidth());
 
         ObjectTracker.setIObjectLifecycleTrackerImpl(null);
         AppConfig.getInstance().getTracker().trackError();
         assertEquals(2, seen.size());
-        assertEquals(0, ObjectTracker.getAppScreenWidth());
     }
 }

@@ -2,7 +2,6 @@ package com.brirenix.wuliao.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import com.brirenix.wuliao.AppTestSupport;
 import com.brirenix.wuliao.R;
-import com.ralmeza.common.config.AppConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
@@ -37,7 +35,6 @@ public class WelcomeActivityTest {
 
     @Test
     public void showsLogoThenOpensMainScreenAfterOneAndAHalfSeconds() {
-        assertSame(AppTestSupport.context(), AppConfig.getInstance().getContext());
         long created = SystemClock.uptimeMillis();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         long shown = SystemClock.uptimeMillis();

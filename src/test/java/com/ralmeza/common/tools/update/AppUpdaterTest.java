@@ -84,7 +84,8 @@ public class AppUpdaterTest {
         AppTestSupport.waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
         SweetAlertDialog update = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(update.isShowCancelButton());
-        userReads();
+        // A user reads the dialog before tapping; the automatic download has ended meanwhile.
+        AppTestSupport.settle();
         update.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         SweetAlertDialog progress = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(SweetAlertDialog.PROGRESS_TYPE, progress.getAlerType());
@@ -142,12 +143,6 @@ public class AppUpdaterTest {
 
     private static long apkFetches(BackendServer backend) {
         return backend.requests().stream().filter("/media/wuliao-latest.apk"::equals).count();
-    }
-
-    /** A user reads the dialog before tapping; the automatic download has ended meanwhile. */
-    private static void userReads() {
-        long end = System.currentTimeMillis() + 300;
-        AppTestSupport.waitUntil("the user", () -> System.currentTimeMillis() > end);
     }
 
     private void setNetwork(NetworkInfo info) {
