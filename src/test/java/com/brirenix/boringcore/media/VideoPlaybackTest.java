@@ -158,9 +158,7 @@ public class VideoPlaybackTest {
         ((RecyclerView) itemView.getParent()).scrollBy(0, itemView.getBottom() / 2);
         AppTestSupport.waitUntil("a second video card", () -> videoCards(main.getWindow().getDecorView()).size() > 1);
         SmallVideoView nextCard = videoCards(main.getWindow().getDecorView()).get(1);
-        surfaceAvailable(card);
-        card.findViewById(AppResources.Ids.small_video_layout_mask_rl).performClick();
-        AppTestSupport.advance(PREPARATION_MS + 500);
+        play(card);
         WuliaoItem item = MediaPlayerManager.getInstance().getItem();
         assertEquals(ShadowMediaPlayer.State.STARTED, state());
 
@@ -180,12 +178,10 @@ public class VideoPlaybackTest {
         mainController.pause().stop();
         ActivityController<BoringDetailActivity> detailController = Robolectric.buildActivity(BoringDetailActivity.class, detailIntent).setup();
         SmallVideoView detailCard = firstVideoCard(detailController.get());
-        surfaceAvailable(detailCard);
-        detailCard.findViewById(AppResources.Ids.small_video_layout_mask_rl).performClick();
-        AppTestSupport.advance(PREPARATION_MS + 500);
+        play(detailCard);
         assertSame(item, ((VideoBridge) detailCard.videoViewListener).item);
         assertEquals(3, players.size());
-        fullScreenAndBack(detailController, detailCard, MediaPlayerManager.getInstance().getItem());
+        fullScreenAndBack(detailController, detailCard, item);
         detailController.get().findViewById(AppResources.Ids.top_back_iv).performClick();
         detailController.pause();
         mainController.restart().resume();
@@ -226,11 +222,16 @@ public class VideoPlaybackTest {
         assertEquals(playerCount, players.size());
     }
 
-    /** Taps the card: a new player with the card's own file plays from the start. */
-    private void assertPlaysFromStart(SmallVideoView card, String url, int playerCount) {
+    /** Hands the card its surface and taps it, then waits out the preparation. */
+    private static void play(SmallVideoView card) {
         surfaceAvailable(card);
         card.findViewById(AppResources.Ids.small_video_layout_mask_rl).performClick();
         AppTestSupport.advance(PREPARATION_MS + 500);
+    }
+
+    /** Taps the card: a new player with the card's own file plays from the start. */
+    private void assertPlaysFromStart(SmallVideoView card, String url, int playerCount) {
+        play(card);
         assertSame(((VideoBridge) card.videoViewListener).item, MediaPlayerManager.getInstance().getItem());
         assertEquals(playerCount, players.size());
         assertEquals(DataSource.toDataSource(url), shadowOf(current()).getDataSource());
