@@ -32,7 +32,9 @@ public class BaseActivity extends Activity {
         }
     }
 
+    /** Opens the given screen in place of this one, so Back from it does not return here. */
     public void launchActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
+        finish();
     }
 }

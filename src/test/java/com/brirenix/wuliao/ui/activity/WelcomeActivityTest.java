@@ -51,6 +51,7 @@ public class WelcomeActivityTest {
         AppTestSupport.advance(1);
         Intent main = AppTestSupport.nextStarted(welcome);
         assertEquals(WuliaoMainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue("the splash leaves the back stack", welcome.isFinishing());
         assertEquals(1, MobclickAgent.getOnlineConfigUpdates());
 
         WuliaoMainActivity activity = Robolectric.buildActivity(WuliaoMainActivity.class, main).setup().get();
