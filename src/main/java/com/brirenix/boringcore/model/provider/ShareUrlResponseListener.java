@@ -24,10 +24,7 @@ class ShareUrlResponseListener implements com.android.volley.Response.Listener {
         WuliaoShareUrl wuliaoShareUrl = JSON.parseObject(response, WuliaoShareUrl.class);
 
         if(manager.listener != null) {
-            ShareUrlManager.ShareUrlListener l = manager.listener;
-            if(l != null) {
-                l.onShareUrl(wuliaoShareUrl.getUrl());
-            }
+            manager.listener.onShareUrl(wuliaoShareUrl.getUrl());
         }
     }
 
