@@ -4,8 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.brirenix.wuliao.ui.activity.WelcomeActivity;
 import com.brirenix.wuliao.ui.activity.WuliaoMainActivity;
@@ -25,6 +33,8 @@ import stubs.backend.BackendServer;
  */
 public final class AppTestSupport {
     private static BackendServer backend;
+    /** When the finger of the last touch went down. */
+    private static long downTime;
 
     private AppTestSupport() {
     }
@@ -95,7 +105,46 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(WuliaoMainActivity.class, main).setup();
     }
 
-    public static android.content.Context context() {
+    /** The main screen's tab of that fragment type. */
+    public static Fragment tab(WuliaoMainActivity main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The card at the position, scrolled into view and laid out. */
+    public static View card(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil("card " + position, () -> {
+            advance(20);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder != null && !holder.itemView.isLayoutRequested();
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** One touch event at (x, y) on the view, part of the gesture its last ACTION_DOWN began. */
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+        }
+        MotionEvent ev = MotionEvent.obtain(downTime, now, action, x, y, 0);
+        view.dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    /** A finger down and up again 50 ms later at (x, y). */
+    public static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        advance(50);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    public static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -103,10 +152,10 @@ public final class AppTestSupport {
      * Runs the main looper on for the given time, drawing the view's window every 16 ms as the
      * host would: pager and list scrolls only move on in computeScroll, which drawing calls.
      */
-    public static void frames(android.view.View view, long millis) {
-        android.view.View root = view.getRootView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), android.graphics.Bitmap.Config.ARGB_8888));
+    public static void frames(View view, long millis) {
+        View root = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(
+                Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
         for (long t = 0; t < millis; t += 16) {
             advance(16);
             root.draw(canvas);

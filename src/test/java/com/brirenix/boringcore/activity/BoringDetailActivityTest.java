@@ -34,7 +34,7 @@ public class BoringDetailActivityTest {
         main.findViewById(R.id.id_tab_picture).performClick();
         RecyclerView feed = feedWithItems(main);
         // Newest first: 201..206; item 206 has two nice comments and twelve comments.
-        View card = cardAt(feed, 5);
+        View card = AppTestSupport.card(feed, 5);
         String content = AppTestSupport.backend().item(206).getString("content");
         assertEquals(content, ((TextView) card.findViewById(R.id.boring_view_holder_content_tv)).getText().toString());
         card.performClick();
@@ -97,17 +97,9 @@ public class BoringDetailActivityTest {
         return null;
     }
 
-    static View cardAt(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static java.util.List<String> textsAt(RecyclerView list, int position) {
         java.util.List<String> texts = new java.util.ArrayList<String>();
-        collect(cardAt(list, position), texts);
+        collect(AppTestSupport.card(list, position), texts);
         return texts;
     }
 

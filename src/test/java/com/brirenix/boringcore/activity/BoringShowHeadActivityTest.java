@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.RectF;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoringShowHeadActivityTest {
-    private long downTime;
     private ActivityController<BoringShowHeadActivity> controller;
 
     @After
@@ -58,9 +56,9 @@ public class BoringShowHeadActivityTest {
         BoringHeadView page = shownImage(pager);
         RectF fit = page.getDisplayRectF();
 
-        tap(pager, 160, 235);
+        AppTestSupport.tap(pager, 160, 235);
         AppTestSupport.advance(100);
-        tap(pager, 160, 235);
+        AppTestSupport.tap(pager, 160, 235);
         RectF zoomed = page.getDisplayRectF();
         assertEquals(2 * fit.width(), zoomed.width(), 1);
 
@@ -69,7 +67,7 @@ public class BoringShowHeadActivityTest {
         assertEquals(3, pager.getCurrentItem());
 
         AppTestSupport.frames(pager, 1000);
-        tap(pager, 160, 235);
+        AppTestSupport.tap(pager, 160, 235);
         AppTestSupport.advance(400);
         assertTrue(viewer.isFinishing());
     }
@@ -101,7 +99,7 @@ public class BoringShowHeadActivityTest {
         main.findViewById(R.id.id_tab_picture).performClick();
         RecyclerView feed = BoringDetailActivityTest.feedWithItems(main);
         List<View> images = new ArrayList<View>();
-        collectImages(BoringDetailActivityTest.cardAt(feed, card), images);
+        collectImages(AppTestSupport.card(feed, card), images);
         images.get(image).performClick();
         Intent opened = AppTestSupport.nextStarted(main);
         // The host pauses the screen below while the viewer is in front.
@@ -138,32 +136,16 @@ public class BoringShowHeadActivityTest {
         return page[0];
     }
 
-    private void tap(View v, float x, float y) {
-        touch(v, MotionEvent.ACTION_DOWN, x, y);
-        AppTestSupport.advance(50);
-        touch(v, MotionEvent.ACTION_UP, x, y);
-    }
-
     /** A horizontal drag at mid height from fromX to toX in steps of 10 px, 10 ms apart. */
-    private void swipe(View v, float fromX, float toX) {
+    private static void swipe(View v, float fromX, float toX) {
         float y = 235;
-        touch(v, MotionEvent.ACTION_DOWN, fromX, y);
+        AppTestSupport.touch(v, MotionEvent.ACTION_DOWN, fromX, y);
         float step = toX > fromX ? 10 : -10;
         for (float x = fromX + step; Math.abs(x - toX) >= 1; x += step) {
             AppTestSupport.advance(10);
-            touch(v, MotionEvent.ACTION_MOVE, x, y);
+            AppTestSupport.touch(v, MotionEvent.ACTION_MOVE, x, y);
         }
         AppTestSupport.advance(10);
-        touch(v, MotionEvent.ACTION_UP, toX, y);
-    }
-
-    private void touch(View v, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = now;
-        }
-        MotionEvent ev = MotionEvent.obtain(downTime, now, action, x, y, 0);
-        v.dispatchTouchEvent(ev);
-        ev.recycle();
+        AppTestSupport.touch(v, MotionEvent.ACTION_UP, toX, y);
     }
 }

@@ -39,10 +39,10 @@ public class BoringHotFragmentTest {
         // Newest first among items of hot degree 50 or more: a joke, a picture, a video.
         int[] ids = {101, 201, 301};
         for (int i = 0; i < ids.length; i++) {
-            View card = FeedTest.card(list, i);
+            View card = AppTestSupport.card(list, i);
             assertEquals(backend.item(ids[i]).getString("content"), FeedTest.text(card, AppResources.Ids.boring_view_holder_content_tv));
         }
-        ViewGroup video = (ViewGroup) FeedTest.card(list, 2);
+        ViewGroup video = (ViewGroup) AppTestSupport.card(list, 2);
         boolean player = false;
         for (int i = 0; i < video.getChildCount(); i++) {
             player |= video.getChildAt(i) instanceof SmallVideoView;

@@ -62,33 +62,33 @@ public class FeedTest {
         WuliaoMainActivity main = app.get();
         backend = AppTestSupport.backend();
 
-        RecyclerView videos = loadedList(tab(main, BoringVideoFragment.class), 10);
-        View video = card(videos, 0);
+        RecyclerView videos = loadedList(AppTestSupport.tab(main, BoringVideoFragment.class), 10);
+        View video = AppTestSupport.card(videos, 0);
         assertEquals(content(301), text(video, AppResources.Ids.boring_view_holder_content_tv));
         assertEquals(1, childrenOf(video, SmallVideoView.class).size());
 
-        RecyclerView jokes = loadedList(tab(main, BoringJokeFragment.class), 10);
-        View joke = card(jokes, 0);
+        RecyclerView jokes = loadedList(AppTestSupport.tab(main, BoringJokeFragment.class), 10);
+        View joke = AppTestSupport.card(jokes, 0);
         assertEquals(content(101), text(joke, AppResources.Ids.boring_view_holder_content_tv));
         assertTrue(hasText(joke, "神评论"));
         assertEquals(2, childrenWith(joke, AppResources.Ids.boring_smart_comment_name_tv).size());
 
-        RecyclerView pictures = loadedList(tab(main, BoringPictureFragment.class), 10);
-        View one = card(pictures, 0);
+        RecyclerView pictures = loadedList(AppTestSupport.tab(main, BoringPictureFragment.class), 10);
+        View one = AppTestSupport.card(pictures, 0);
         assertEquals(content(201), text(one, AppResources.Ids.boring_view_holder_content_tv));
         assertEquals(1, childrenOf(one, GifBadgeImageView.class).size());
         assertEquals(2, childrenWith(one, AppResources.Ids.boring_smart_comment_name_tv).size());
         String hint = main.getString(AppResources.Strings.click_to_share_full_picture);
         assertFalse(hasText(one, hint));
-        View tall = card(pictures, 1);
+        View tall = AppTestSupport.card(pictures, 1);
         assertEquals(1, childrenOf(tall, GifBadgeImageView.class).size());
         assertTrue(hasText(tall, hint));
-        View gif = card(pictures, 2);
+        View gif = AppTestSupport.card(pictures, 2);
         assertEquals(1, childrenOf(gif, GifBadgeImageView.class).size());
         assertEquals(2, childrenOf(gif, ImageView.class).size()); // the image and its GIF button
-        assertEquals(1, rows(card(pictures, 3)));
-        assertEquals(2, rows(card(pictures, 4)));
-        View seven = card(pictures, 5);
+        assertEquals(1, rows(AppTestSupport.card(pictures, 3)));
+        assertEquals(2, rows(AppTestSupport.card(pictures, 4)));
+        View seven = AppTestSupport.card(pictures, 5);
         assertEquals(7, childrenOf(seven, GifBadgeImageView.class).size());
         assertEquals(3, rows(seven));
     }
@@ -98,7 +98,7 @@ public class FeedTest {
         app = AppTestSupport.startApp();
         WuliaoMainActivity main = app.get();
         backend = AppTestSupport.backend();
-        Fragment jokeTab = tab(main, BoringJokeFragment.class);
+        Fragment jokeTab = AppTestSupport.tab(main, BoringJokeFragment.class);
         RecyclerView jokes = loadedList(jokeTab, 10);
         Map<String, Object> added = new HashMap<String, Object>();
         added.put("id", 113);
@@ -112,13 +112,13 @@ public class FeedTest {
         drag(jokeTab.getView().findViewById(AppResources.Ids.boring_hot_fragment_refresh_layout), 20, 220);
         AppTestSupport.waitUntil("the added item on top", () -> {
             AppTestSupport.advance(20);
-            return "Added after the first page.".equals(text(card(jokes, 0), AppResources.Ids.boring_view_holder_content_tv));
+            return "Added after the first page.".equals(text(AppTestSupport.card(jokes, 0), AppResources.Ids.boring_view_holder_content_tv));
         });
         assertEquals(10, jokes.getAdapter().getItemCount());
 
         drag(jokes, 300, -20000);
         loadedList(jokeTab, 13);
-        assertEquals(content(112), text(card(jokes, 12), AppResources.Ids.boring_view_holder_content_tv));
+        assertEquals(content(112), text(AppTestSupport.card(jokes, 12), AppResources.Ids.boring_view_holder_content_tv));
         assertTrue(backend.requests().contains("/api/wuliao/getJoke?time=" + createTime(109)));
         assertEquals(videoAsked, count(backend.requests(), "/api/wuliao/getVideo")); // other tabs stay as they are
     }
@@ -128,7 +128,7 @@ public class FeedTest {
         app = AppTestSupport.startApp();
         WuliaoMainActivity main = app.get();
         backend = AppTestSupport.backend();
-        Fragment pictureTab = tab(main, BoringPictureFragment.class);
+        Fragment pictureTab = AppTestSupport.tab(main, BoringPictureFragment.class);
         loadedList(pictureTab, 10);
         View icon = pictureTab.getView().findViewById(AppResources.Ids.boring_fragment_refresh_iv);
         int asked = count(backend.requests(), "/api/wuliao/getImage");
@@ -152,31 +152,11 @@ public class FeedTest {
         assertEquals(asked + 1, count(backend.requests(), "/api/wuliao/getImage"));
     }
 
-    static Fragment tab(WuliaoMainActivity main, Class<? extends Fragment> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private static RecyclerView loadedList(Fragment fragment, int items) {
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(AppResources.Ids.boring_hot_fragment_recycler_view);
         AppTestSupport.waitUntil(items + " items in " + fragment.getClass().getSimpleName(),
                 () -> list.getAdapter().getItemCount() == items);
         return list;
-    }
-
-    /** The card at the position, scrolled into view and laid out. */
-    static View card(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppTestSupport.waitUntil("card " + position, () -> {
-            AppTestSupport.advance(20);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            return holder != null && !holder.itemView.isLayoutRequested();
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A real drag: down, one move by dy, up. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ZoomTouchHandlerTest {
     private final List<String> calls = new ArrayList<String>();
     private LargeImageView view;
-    private long downTime;
 
     /** The pager's part: whether the child lets it take the gesture. */
     private final class Parent extends FrameLayout {
@@ -87,14 +85,14 @@ public class ZoomTouchHandlerTest {
     public void releaseSnapsBackFromBelowFitAndFromOffTheEdge() {
         view.zoomAt(0.5f, 160, 235);
         assertEquals(160, view.getDisplayRectF().width(), 0);
-        touch(MotionEvent.ACTION_DOWN, 160, 235);
-        touch(MotionEvent.ACTION_UP, 160, 235);
+        AppTestSupport.touch(view, MotionEvent.ACTION_DOWN, 160, 235);
+        AppTestSupport.touch(view, MotionEvent.ACTION_UP, 160, 235);
         assertEquals(new RectF(0, 75, 320, 395), view.getDisplayRectF());
 
         doubleTap();
         view.setShowRectF(new RectF(40, -85, 680, 555)); // a gap on the left
-        touch(MotionEvent.ACTION_DOWN, 160, 235);
-        touch(MotionEvent.ACTION_UP, 160, 235);
+        AppTestSupport.touch(view, MotionEvent.ACTION_DOWN, 160, 235);
+        AppTestSupport.touch(view, MotionEvent.ACTION_UP, 160, 235);
         assertEquals(new RectF(0, -85, 640, 555), view.getDisplayRectF());
     }
 
@@ -120,54 +118,38 @@ public class ZoomTouchHandlerTest {
 
     @Test
     public void tapAndLongPressReachTheCallback() {
-        touch(MotionEvent.ACTION_DOWN, 160, 235);
-        AppTestSupport.advance(50);
-        touch(MotionEvent.ACTION_UP, 160, 235);
+        AppTestSupport.tap(view, 160, 235);
         AppTestSupport.advance(ViewConfiguration.getDoubleTapTimeout() + 50);
         assertTrue(calls.contains("tap"));
         assertFalse(calls.contains("long press"));
 
         calls.clear();
-        touch(MotionEvent.ACTION_DOWN, 160, 235);
+        AppTestSupport.touch(view, MotionEvent.ACTION_DOWN, 160, 235);
         AppTestSupport.advance(ViewConfiguration.getLongPressTimeout() + 100);
-        touch(MotionEvent.ACTION_UP, 160, 235);
+        AppTestSupport.touch(view, MotionEvent.ACTION_UP, 160, 235);
         AppTestSupport.advance(ViewConfiguration.getDoubleTapTimeout() + 50);
         assertTrue(calls.contains("long press"));
         assertFalse(calls.contains("tap"));
     }
 
     private void doubleTap() {
-        touch(MotionEvent.ACTION_DOWN, 160, 235);
-        AppTestSupport.advance(50);
-        touch(MotionEvent.ACTION_UP, 160, 235);
+        AppTestSupport.tap(view, 160, 235);
         AppTestSupport.advance(100);
-        touch(MotionEvent.ACTION_DOWN, 160, 235);
-        AppTestSupport.advance(50);
-        touch(MotionEvent.ACTION_UP, 160, 235);
+        AppTestSupport.tap(view, 160, 235);
         AppTestSupport.advance(ViewConfiguration.getDoubleTapTimeout() + 50);
     }
 
     /** A slow horizontal drag (no fling) from the middle by dx, in 10 px steps. */
     private void drag(float dx) {
         float x = 160;
-        touch(MotionEvent.ACTION_DOWN, x, 235);
+        AppTestSupport.touch(view, MotionEvent.ACTION_DOWN, x, 235);
         float step = Math.signum(dx) * 10;
         for (int i = 0; i < Math.abs(dx) / 10; i++) {
             AppTestSupport.advance(100);
             x += step;
-            touch(MotionEvent.ACTION_MOVE, x, 235);
+            AppTestSupport.touch(view, MotionEvent.ACTION_MOVE, x, 235);
         }
         AppTestSupport.advance(500);
-        touch(MotionEvent.ACTION_UP, x, 235);
-    }
-
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = now;
-        }
-        MotionEvent ev = MotionEvent.obtain(downTime, now, action, x, y, 0);
-        view.dispatchTouchEvent(ev);
-        ev.recycle();
+        AppTestSupport.touch(view, MotionEvent.ACTION_UP, x, 235);
     }
 }

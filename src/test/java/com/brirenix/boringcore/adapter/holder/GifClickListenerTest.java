@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.brirenix.boringcore.fragment.BoringPictureFragment;
 import com.brirenix.wuliao.AppTestSupport;
 import com.brirenix.wuliao.R;
 import com.brirenix.wuliao.ui.activity.WuliaoMainActivity;
@@ -40,13 +41,11 @@ public class GifClickListenerTest {
         AppTestSupport.showWindow(main);
         main.findViewById(R.id.id_tab_picture).performClick();
         AppTestSupport.frames(main.getWindow().getDecorView(), 1000);
-        View page = ((android.support.v4.view.ViewPager) main.findViewById(R.id.wuliao_activity_layout_view_pager))
-                .getChildAt(2);
+        View page = AppTestSupport.tab(main, BoringPictureFragment.class).getView();
         RecyclerView feed = (RecyclerView) page.findViewById(R.id.boring_hot_fragment_recycler_view);
         AppTestSupport.waitUntil("the picture feed", () -> feed.getAdapter().getItemCount() > 0);
-        feed.scrollToPosition(2); // newest first: 201, 202, 203
-        AppTestSupport.frames(feed, 100);
-        WuliaoImageHolder holder = (WuliaoImageHolder) feed.findViewHolderForAdapterPosition(2);
+        // newest first: 201, 202, 203
+        WuliaoImageHolder holder = (WuliaoImageHolder) feed.getChildViewHolder(AppTestSupport.card(feed, 2));
         ViewGroup card = (ViewGroup) holder.itemView;
         int photo = card.indexOfChild(holder.imageViews[0]);
         ImageView button = (ImageView) card.getChildAt(photo + 1);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -42,7 +41,7 @@ public class NewDataHintTest {
     public void startWithNewerDataOnTheServer() {
         app = AppTestSupport.startApp();
         backend = AppTestSupport.backend();
-        videoTab = tab(app.get());
+        videoTab = (BoringBaseFragment2) AppTestSupport.tab(app.get(), BoringVideoFragment.class);
         list = (RecyclerView) videoTab.getView().findViewById(AppResources.Ids.boring_hot_fragment_recycler_view);
         hint = videoTab.getView().findViewById(AppResources.Ids.boring_fragment_layout_refresh_hint_rl);
         AppTestSupport.waitUntil("the first page", () -> list.getAdapter().getItemCount() == 10);
@@ -99,14 +98,4 @@ public class NewDataHintTest {
         return holder == null ? null
                 : ((TextView) holder.itemView.findViewById(AppResources.Ids.boring_view_holder_content_tv)).getText().toString();
     }
-
-    private static BoringBaseFragment2 tab(WuliaoMainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BoringVideoFragment) {
-                return (BoringBaseFragment2) fragment;
-            }
-        }
-        throw new AssertionError("no video tab");
-    }
-
 }
