@@ -46,9 +46,10 @@ public class NiceDialogHelperTest {
     @Test
     public void ratingDialogShowsWhenDueAndConfirmWithoutMarketShowsNoMarket() {
         ActivityController<WuliaoMainActivity> main = AppTestSupport.startApp();
-        AppTestSupport.advance(4900);
+        // Frames drawn meanwhile move Robolectric's clock on too: the check keeps a margin.
+        AppTestSupport.advance(4000);
         assertNull(ShadowDialog.getLatestDialog() == null ? null : ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
-        AppTestSupport.advance(100);
+        AppTestSupport.advance(1000);
         SweetAlertDialog rating = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rating.isShowing());
         assertEquals("收集资料不容易", rating.getTitleText());
