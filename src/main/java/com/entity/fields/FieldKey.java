@@ -21,7 +21,7 @@ public final class FieldKey<T extends FieldSet<?>, E> implements Comparable<Obje
 
   /**
    * Fields are checked in priority order, and the first difference decides. Example: orders 3 and
-   * 5 give -2 whatever the kinds. A null type on this key is skipped rather than compared.
+   * 5 give -2 whatever the kinds. A key without a type sorts before one with it.
    */
   public int compareKeys(FieldKey<?, ?> other) {
     int n = 0;
@@ -35,14 +35,19 @@ public final class FieldKey<T extends FieldSet<?>, E> implements Comparable<Obje
       n = kind.value() - other.kind.value();
     } else if (scope != other.scope) {
       n = scope.value() - other.scope.value();
-    } else if (entityType != null && !entityType.equals(other.entityType)) {
-      n = entityType.getName().compareTo(other.entityType.getName());
-    } else if (parentType != null && !parentType.equals(other.parentType)) {
-      n = parentType.getName().compareTo(other.parentType.getName());
-    } else if (helperType != null && !helperType.equals(other.helperType)) {
-      n = helperType.getName().compareTo(other.helperType.getName());
+    } else if (entityType != other.entityType) {
+      n = compareTypes(entityType, other.entityType);
+    } else if (parentType != other.parentType) {
+      n = compareTypes(parentType, other.parentType);
+    } else if (helperType != other.helperType) {
+      n = compareTypes(helperType, other.helperType);
     }
     return n;
+  }
+
+  /** Orders two different types by name, a missing (null) type first. */
+  private static int compareTypes(Class<?> a, Class<?> b) {
+    return a == null ? -1 : b == null ? 1 : a.getName().compareTo(b.getName());
   }
 
   @Override

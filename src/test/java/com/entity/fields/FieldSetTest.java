@@ -62,5 +62,14 @@ public class FieldSetTest {
         entityType.setAccessible(true);
         entityType.set(otherEntity, FieldSet.class);
         assertNotEquals(a, otherEntity);
+
+        // A key with a parent type orders after the same key without one, whichever side asks.
+        FieldKey<Note, String> withParent = key("a", 2, Base.Kind.REPEATED, Base.Scope.SHARED);
+        Field parentType = FieldKey.class.getDeclaredField("parentType");
+        parentType.setAccessible(true);
+        parentType.set(withParent, Note.class);
+        assertTrue(a.compareTo(withParent) < 0);
+        assertTrue(withParent.compareTo(a) > 0);
+        assertNotEquals(a, withParent);
     }
 }
