@@ -3,7 +3,7 @@
 // WuliaoDataManager, WuliaoNewDataManager, ShareUrlManager, VersionCheckManager) and serves the
 // media files. Every answer is computed from the data file stubs/backend/data/backend-data.json
 // and the files under stubs/backend/data/media. Errors and unknown ids answer HTTP 200 with a
-// non-zero rescode, because the app retries HTTP errors without end.
+// non-zero rescode.
 //
 // Start by hand:  java -cp <classes>:<fastjson jar> stubs.backend.BackendServer [port] [dataDir]
 // (port 18089 by default, the app's backend_host). In tests: BackendServer.start(18089) ... stop().

@@ -17,8 +17,14 @@ import android.view.View;
 
 import com.brirenix.wuliao.ui.activity.WelcomeActivity;
 import com.brirenix.wuliao.ui.activity.WuliaoMainActivity;
+import com.ralmeza.common.config.AppConfig;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -51,6 +57,45 @@ public final class AppTestSupport {
             throw new IllegalStateException(e);
         }
         return backend;
+    }
+
+    /**
+     * Points the app's backend address at a server on this machine that answers every request with
+     * this status and body, as a failing backend does, and makes the request; returns how many
+     * requests that server had half a second after the first. Then the app is pointed back at the
+     * stand-in backend.
+     */
+    public static int askFailingBackend(int status, String body, Runnable request) {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        server.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        setBackendAddress("http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            request.run();
+            waitUntil("the failing backend's first request", () -> asked.get() > 0);
+            settle();
+        } finally {
+            server.stop(0);
+            setBackendAddress(context().getString(R.string.backend_host));
+        }
+        return asked.get();
+    }
+
+    /** Sets the backend address as MyApplication does at the start. */
+    private static void setBackendAddress(String address) {
+        AppConfig.getInstance().init(context(), address, WuliaoMainActivity.class, new String[0]);
     }
 
     /** Runs the main looper until the condition holds, or fails after ten seconds. */

@@ -72,7 +72,7 @@ public class BoringDetailActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        adapter.resumeVideos();
+        adapter.pauseVideos();
     }
 
 
@@ -91,7 +91,7 @@ public class BoringDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 222 is the request code passed in onEvent.
         if (requestCode == 222) {
-            adapter.pauseVideos();
+            adapter.resumeVideos();
         }
     }
 

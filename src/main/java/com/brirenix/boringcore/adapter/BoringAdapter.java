@@ -129,7 +129,7 @@ public class BoringAdapter extends RecyclerView.Adapter {
         if (holderRef != null){
             SmallVideoHolder holder = holderRef.get();
             if (holder != null){
-                holder.createNiceTitle();
+                holder.pause();
             }
         }
     }
@@ -138,7 +138,7 @@ public class BoringAdapter extends RecyclerView.Adapter {
         if (holderRef != null){
             SmallVideoHolder holder = holderRef.get();
             if (holder != null){
-                holder.pause();
+                holder.createNiceTitle();
             }
         }
     }

@@ -95,7 +95,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
         }
 
-        if (viewType == 0) {
+        // An item of another type sits in a comment holder (see onCreateViewHolder) and is not
+        // bound.
+        if (viewType == 0 && holder instanceof BoringViewHolder) {
 
             ((BoringViewHolder) holder).bind(item);
             if (holder instanceof SmallVideoHolder) {
@@ -232,7 +234,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holderRef != null) {
             SmallVideoHolder holder = holderRef.get();
             if (holder != null) {
-                holder.createNiceTitle();
+                holder.pause();
             }
         }
     }
@@ -242,7 +244,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holderRef != null) {
             SmallVideoHolder holder = holderRef.get();
             if (holder != null) {
-                holder.pause();
+                holder.createNiceTitle();
             }
         }
     }

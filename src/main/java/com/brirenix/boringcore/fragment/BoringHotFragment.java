@@ -35,13 +35,13 @@ public class BoringHotFragment extends BoringBaseFragment2 {
         super.onActivityResult(requestCode, resultCode, data);
         // 222 is the request code used to start the full-screen activity above.
         if (requestCode == 222) {
-            adapter.pauseVideos();
+            adapter.resumeVideos();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        adapter.resumeVideos();
+        adapter.pauseVideos();
     }
 }

@@ -35,13 +35,13 @@ public class BoringVideoFragment extends BoringBaseFragment2 {
         // 111 matches startActivityForResult above; it has no relation to the hint handler's
         // message 111.
         if (requestCode == 111) {
-            adapter.pauseVideos();
+            adapter.resumeVideos();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        adapter.resumeVideos();
+        adapter.pauseVideos();
     }
 }

@@ -74,6 +74,12 @@ public class MediaPlayerManager implements MediaPlayer.OnBufferingUpdateListener
      */
     private boolean startAfterPrepared = false;
 
+    /**
+     * Set when the current player has finished preparing. SLEEP wakes only such a player as it is;
+     * one put to sleep before it was prepared is replaced on INIT.
+     */
+    private boolean playerPrepared = false;
+
     private class MessageHandler extends Handler {
 
         @Override
@@ -123,6 +129,7 @@ public class MediaPlayerManager implements MediaPlayer.OnBufferingUpdateListener
                         startAfterPrepared = true;
                     } else if (msg.what == MESSAGE_PREPARED) {
                         state = PREPARED;
+                        playerPrepared = true;
                         MyLog.log(LOG_TAG, "startAfterPrepared = " + startAfterPrepared);
                         if (startAfterPrepared) {
                             MyLog.log(LOG_TAG, "set false, mSurface = " + surface);
@@ -233,7 +240,11 @@ public class MediaPlayerManager implements MediaPlayer.OnBufferingUpdateListener
                 // Only INIT is handled while sleeping; DESTROY, ERROR and the other commands leave
                 // the player untouched.
                 case SLEEP:
-                    if (msg.what == MESSAGE_INIT) {
+                    if (msg.what == MESSAGE_INIT && !playerPrepared) {
+                        releasePlayer();
+                        createPlayer();
+                        state = INIT;
+                    } else if (msg.what == MESSAGE_INIT) {
                         // wake up with the existing player instead of creating a new one
                         state = PREPARING;
                         // onPrepared queues PREPARED behind commands already queued. A PREPARE and
@@ -285,7 +296,11 @@ public class MediaPlayerManager implements MediaPlayer.OnBufferingUpdateListener
     }
 
     public void setSurfaceTexture(SurfaceTexture texture) {
-        // Each call wraps the texture in a new Surface and also acts as the START command.
+        // Each call wraps the texture in a new Surface and also acts as the START command. The
+        // previous Surface is released; a player drawing on it keeps its own reference.
+        if (surface != null) {
+            surface.release();
+        }
         surface = new Surface(texture);
         MyLog.log(LOG_TAG, "surface = " + texture + ", mSurface = " + surface);
         messageHandler.sendCommand(MESSAGE_START);
@@ -311,6 +326,7 @@ public class MediaPlayerManager implements MediaPlayer.OnBufferingUpdateListener
      */
     private void createPlayer() {
         player = new MediaPlayer();
+        playerPrepared = false;
 
         if (audioSessionId != 0) {
             player.setAudioSessionId(audioSessionId);

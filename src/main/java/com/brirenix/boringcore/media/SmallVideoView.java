@@ -256,6 +256,7 @@ public class SmallVideoView extends FrameLayout implements
         
 		// Get volume and brightness from system
         savedBrightness = ScreenBrightnessHelper.getCurrentBrightness(getContext());
+        tempBrightness = savedBrightness;
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 		// The 1.0f forces float division; for example, 7 of 15 gives about 0.467 instead of 0.
 		savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0f

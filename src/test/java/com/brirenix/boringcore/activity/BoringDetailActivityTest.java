@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.brirenix.boringcore.bean.WuliaoItem;
 import com.brirenix.wuliao.AppTestSupport;
 import com.brirenix.wuliao.R;
 import com.brirenix.wuliao.ui.activity.WuliaoMainActivity;
@@ -65,6 +67,18 @@ public class BoringDetailActivityTest {
 
         detail.findViewById(R.id.top_back_iv).performClick();
         assertTrue(detail.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void itemOfAnotherTypeOpensWithoutItsCard() {
+        WuliaoItem item = JSON.parseObject(AppTestSupport.backend().item(206).toJSONString(), WuliaoItem.class);
+        item.setType(4);
+        ActivityController<BoringDetailActivity> controller = Robolectric.buildActivity(
+                BoringDetailActivity.class, new Intent().putExtra("wuliao_item", item)).setup();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.boring_detail_activity_recycler_view);
+        AppTestSupport.frames(list, 100);
+        assertEquals(1, list.getChildCount());
         controller.pause().stop().destroy();
     }
 

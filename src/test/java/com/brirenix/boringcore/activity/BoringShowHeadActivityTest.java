@@ -81,6 +81,10 @@ public class BoringShowHeadActivityTest {
         AppTestSupport.waitUntil("the downloaded file", () -> spinner.getVisibility() == View.INVISIBLE);
         // Tiles cut the file's own pixels (100 wide), not the thumbnail's.
         assertEquals(100, page.getCenterBitmap().getWidth());
+        // Released tiles end their decoding thread.
+        long running = tileThreads();
+        page.recycleTiles();
+        AppTestSupport.waitUntil("the tile thread's end", () -> tileThreads() == running - 1);
 
         viewer = openViewer(2, 0); // item 203, a GIF
         ImageView gif = (ImageView) viewer.findViewById(R.id.boring_show_head_gif_view);
@@ -118,6 +122,11 @@ public class BoringShowHeadActivityTest {
                 collectImages(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The tile decoders' worker threads that are running. */
+    private static long tileThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> "111".equals(t.getName())).count();
     }
 
     /** The photo page on screen, once its picture is in. */

@@ -136,6 +136,19 @@ public class MediaPlayerManagerTest {
         assertEquals(State.STARTED, state());
         assertEquals(1, players.size());
         assertEquals("prepared", told.get(0));
+
+        // A player put to sleep while it prepares is replaced on waking, and the new one plays.
+        manager.init();
+        manager.prepare(item);
+        manager.sleep();
+        AppTestSupport.advance(100);
+        assertTrue(manager.isSleeping());
+        manager.init();
+        manager.prepare(item);
+        manager.play();
+        AppTestSupport.advance(PREPARATION_MS + 100);
+        assertEquals(State.STARTED, state());
+        assertEquals(3, players.size());
     }
 
     private void playing() {

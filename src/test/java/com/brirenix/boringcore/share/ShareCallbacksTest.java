@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 
 import com.alibaba.fastjson.JSON;
 import com.brirenix.boringcore.bean.WuliaoItem;
+import com.brirenix.boringcore.model.provider.ShareUrlManager;
 import com.brirenix.wuliao.AppTestSupport;
 import com.ralmeza.common.share.ShareTarget;
 
@@ -109,6 +110,16 @@ public class ShareCallbacksTest {
         new MediaShareCallback(other, target, bitmap).onShareUrl(URL);
 
         assertTrue(calls.isEmpty());
+    }
+
+    @Test
+    public void aFailingShareUrlRequestIsAskedOnceAndSharesNothing() {
+        List<String> urls = new ArrayList<>();
+        ShareUrlManager manager = ShareUrlManager.getInstance();
+        manager.setListener(urls::add);
+        assertEquals(1, AppTestSupport.askFailingBackend(200, "", () -> manager.requestShareUrl(101, 1, this)));
+        assertEquals(1, AppTestSupport.askFailingBackend(500, "", () -> manager.requestShareUrl(101, 1, this)));
+        assertTrue(urls.isEmpty());
     }
 
     private String picture(Bitmap b) {

@@ -101,6 +101,12 @@ public class XiaomiMessageReceiverTest {
         AppTestSupport.waitUntil("the getItem request", () -> backend.requests().contains("/api/wuliao/getItem?id=999&type=2"));
         AppTestSupport.settle();
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // A failing backend: an empty answer opens nothing, and an error is not asked again.
+        Intent again = new Intent(app, WuliaoMainActivity.class).putExtra("itemId", 103).putExtra("itemType", 1);
+        assertEquals(1, AppTestSupport.askFailingBackend(200, "", () -> controller.newIntent(again)));
+        assertEquals(1, AppTestSupport.askFailingBackend(500, "", () -> controller.newIntent(again)));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -27,9 +27,10 @@ public class JokeCommentsDataManager extends VolleyRequester {
 	
 	/**
 	 * Allows only one comment request at a time. It is set until the request is answered or its
-	 * caller is gone.
+	 * caller is gone. Volatile, because the UI thread sets it and the bus and response threads clear
+	 * it.
 	 */
-	boolean loadingComments = false;
+	volatile boolean loadingComments = false;
 	static final String logTag = JokeCommentsDataManager.class.getSimpleName();
 	
 	static class ResponseJSONResultBean {
@@ -188,11 +189,11 @@ public class JokeCommentsDataManager extends VolleyRequester {
 		
 		if (reqOffset < 0) {
 			// 刷新结果则首先清空缓存
-			commentList.get(jokeId).clear();
+			// Removing the joke's pages makes the answer count as its first page again.
+			commentList.remove(jokeId);
 			mergedComments.clear();
 			
-			// Rewriting the event's offset makes a reposted retry start at 0 instead of refreshing
-			// again.
+			// The refresh is done here; the event goes on as a request from offset 0.
 			comment.reqOffset = 0;
 		}
 		
@@ -282,9 +283,8 @@ public class JokeCommentsDataManager extends VolleyRequester {
 						} catch (Exception e) {
 							MyLog.log(logTag, "exception e=" + e.getMessage()
 									+ ", response=<" + strResponse + ">");
-							// A parse failure reposts the same event, so the request repeats with
-							// the lock still held until it succeeds or the caller is collected.
-							EventBus.getDefault().post(comment);
+							// A parse failure frees the lock; the caller can ask again.
+							loadingComments = false;
 							return;
 						}
 					}
@@ -294,9 +294,9 @@ public class JokeCommentsDataManager extends VolleyRequester {
 					
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						MyLog.log(logTag, " : onError = " + error.getMessage()
-								+ ", retrying post request event");
-						EventBus.getDefault().post(comment);
+						MyLog.log(logTag, " : onError = " + error.getMessage());
+						// The request is not repeated: the lock is freed so the caller can ask again.
+						loadingComments = false;
 					}
 				});
 		
@@ -319,8 +319,13 @@ public class JokeCommentsDataManager extends VolleyRequester {
         List<WuliaoItemComment> rsList = new ArrayList<>();
         if (responseBeanList != null) {
             for (ResponseJSONResultBean bean : responseBeanList) {
-                rsList.addAll(bean.getNiceComments());
-                rsList.addAll(bean.getComments());
+                // A page may come without either list.
+                if (bean.getNiceComments() != null) {
+                    rsList.addAll(bean.getNiceComments());
+                }
+                if (bean.getComments() != null) {
+                    rsList.addAll(bean.getComments());
+                }
             }
         }
         return rsList;

@@ -424,10 +424,9 @@ public class JokeDataManager extends VolleyRequester {
 						} catch (Exception e) {
 							MyLog.log(logTag, "exception e=" + e.getMessage()
 									+ ", response=<" + strResponse + ">");
-							// Parse and network errors both repost the request, retrying until it
-							// succeeds or the caller is collected. The source stays BUSY
-							// meanwhile.
-							EventBus.getDefault().post(request);
+							// Parse and network errors are not retried: the caller gets what the
+							// cache holds, and the source goes back to IDLE.
+							EventBus.getDefault().post(new BusEvent_NotifyDataAvailable(request));
 							return;
 						}
 						
@@ -439,9 +438,8 @@ public class JokeDataManager extends VolleyRequester {
 					
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						MyLog.log(logTag, " : onError = " + error.getMessage()
-								+ ", retrying post request event");
-						EventBus.getDefault().post(request);
+						MyLog.log(logTag, " : onError = " + error.getMessage());
+						EventBus.getDefault().post(new BusEvent_NotifyDataAvailable(request));
 					}
 				});
 		

@@ -2,7 +2,7 @@ package com.brirenix.boringcore.model.provider;
 
 import com.android.volley.VolleyError;
 
-import de.greenrobot.event.EventBus;
+import com.ralmeza.common.logger.MyLog;
 
 class NewDataErrorListener implements com.android.volley.Response.ErrorListener {
 
@@ -17,8 +17,7 @@ class NewDataErrorListener implements com.android.volley.Response.ErrorListener 
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // Retries with the same event. This repeats until a response arrives or the caller tag is
-        // collected.
-        EventBus.getDefault().post(event);
+        // Not retried: the next scheduled check asks again.
+        MyLog.log("WuliaoNewDataManager", "onErrorResponse");
     }
 }

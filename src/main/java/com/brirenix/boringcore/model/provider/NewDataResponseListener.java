@@ -4,8 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.brirenix.boringcore.bean.WuliaoNewDataState;
 import com.ralmeza.common.logger.MyLog;
 
-import de.greenrobot.event.EventBus;
-
 class NewDataResponseListener implements com.android.volley.Response.Listener {
 
     final WuliaoNewDataManager manager;
@@ -26,8 +24,8 @@ class NewDataResponseListener implements com.android.volley.Response.Listener {
      * belongs to.
      */
     public void parseNewDataState(String response) {
-        // The catch also covers exceptions thrown by onNewDataState, and those likewise trigger a
-        // resend.
+        // The catch also covers exceptions thrown by onNewDataState. Nothing is resent: the next
+        // scheduled check asks again.
         try {
             WuliaoNewDataState newDataState = JSON.parseObject(response, WuliaoNewDataState.class);
             if(manager.listener != null) {
@@ -37,11 +35,7 @@ class NewDataResponseListener implements com.android.volley.Response.Listener {
                 }
             }
         } catch (Exception e) {
-            //解析异常重新请求
             MyLog.log("WuliaoNewDataManager", "exception e=" + e.getMessage() + ", response=<" + response + ">");
-            // Resends the original event, so maxTime, type and position stay the same on the
-            // retry.
-            EventBus.getDefault().post(event);
         }
 
     }

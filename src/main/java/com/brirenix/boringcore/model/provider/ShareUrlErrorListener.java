@@ -2,7 +2,7 @@ package com.brirenix.boringcore.model.provider;
 
 import com.android.volley.VolleyError;
 
-import de.greenrobot.event.EventBus;
+import com.ralmeza.common.logger.MyLog;
 
 class ShareUrlErrorListener implements com.android.volley.Response.ErrorListener {
 
@@ -17,8 +17,7 @@ class ShareUrlErrorListener implements com.android.volley.Response.ErrorListener
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // Reposting the same event retries the request. This repeats until a response arrives or
-        // the caller tag is collected.
-        EventBus.getDefault().post(event);
+        // Not retried: tapping the share target again asks again.
+        MyLog.log("ShareUrlManager", "onErrorResponse");
     }
 }

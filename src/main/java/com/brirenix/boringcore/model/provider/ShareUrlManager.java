@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference;
 public class ShareUrlManager extends VolleyRequester{
 
     /**
-     * Request parameters carried through EventBus. The caller tag is held weakly, so a queued or
-     * retried request never keeps its caller alive.
+     * Request parameters carried through EventBus. The caller tag is held weakly, so a queued
+     * request never keeps its caller alive.
      */
     static class BusEvent_RequestShareUrl{
         WeakReference<Object> callerRef;
@@ -82,8 +82,7 @@ public class ShareUrlManager extends VolleyRequester{
     }
 
     public void onEventMainThread(BusEvent_RequestShareUrl event) {
-        // A collected caller drops the request. This also ends the resends posted by
-        // ShareUrlErrorListener.
+        // A collected caller drops the request.
         if (event.callerRef.get() == null) {
             return;
         }

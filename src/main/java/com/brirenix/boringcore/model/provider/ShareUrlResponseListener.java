@@ -1,6 +1,7 @@
 package com.brirenix.boringcore.model.provider;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.brirenix.boringcore.bean.WuliaoShareUrl;
 
 class ShareUrlResponseListener implements com.android.volley.Response.Listener {
@@ -21,9 +22,15 @@ class ShareUrlResponseListener implements com.android.volley.Response.Listener {
      * URL, whichever caller asked for it.
      */
     public void parseShareUrl(String response) {
-        WuliaoShareUrl wuliaoShareUrl = JSON.parseObject(response, WuliaoShareUrl.class);
+        WuliaoShareUrl wuliaoShareUrl;
+        try {
+            wuliaoShareUrl = JSON.parseObject(response, WuliaoShareUrl.class);
+        } catch (JSONException e) {
+            wuliaoShareUrl = null;
+        }
 
-        if(manager.listener != null) {
+        // An empty or unreadable body shares nothing.
+        if(manager.listener != null && wuliaoShareUrl != null) {
             manager.listener.onShareUrl(wuliaoShareUrl.getUrl());
         }
     }

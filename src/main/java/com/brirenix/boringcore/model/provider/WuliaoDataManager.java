@@ -116,8 +116,7 @@ public class WuliaoDataManager extends VolleyRequester {
     }
 
     public void onEventMainThread(final BusEvent_RequestWuliaoData event) {
-        // A collected caller drops the request, which also ends the resends from the error
-        // listener below.
+        // A collected caller drops the request.
         if (event.callerTagWRef.get() == null) {
             return;
         }
@@ -129,22 +128,25 @@ public class WuliaoDataManager extends VolleyRequester {
                     @Override
                     public void onResponse(String response) {
                         MyLog.log("zxf", "response");
-                        ResponseJSONResultBean result = JSON.parseObject(response, ResponseJSONResultBean.class);
+                        // An empty or unreadable body produces no callback either.
+                        try {
+                            ResponseJSONResultBean result = JSON.parseObject(response, ResponseJSONResultBean.class);
 
-                        MyLog.log("zxf", "rescode:" + result.getRescode());
-                        // Only rescode 0 reaches the listener. Any other code produces no callback
-                        // at all.
-                        if (listener != null && result.getRescode() == 0) {
-                            listener.onWuliaoDataAvailable(result.getItem());
+                            MyLog.log("zxf", "rescode:" + result.getRescode());
+                            // Only rescode 0 reaches the listener. Any other code produces no
+                            // callback at all.
+                            if (listener != null && result.getRescode() == 0) {
+                                listener.onWuliaoDataAvailable(result.getItem());
+                            }
+                        } catch (Exception e) {
+                            MyLog.log("zxf", "exception e=" + e.getMessage() + ", response=<" + response + ">");
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Reposts the same event, so the request is retried until it succeeds or
-                        // the caller tag is collected.
-                        EventBus.getDefault().post(event);
+                        // Not retried: the item opens only from a request that is answered.
                         MyLog.log("WuliaoDataManager", "onErrorResponse");
                     }
                 });

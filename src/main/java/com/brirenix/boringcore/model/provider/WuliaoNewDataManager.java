@@ -118,7 +118,7 @@ public class WuliaoNewDataManager extends VolleyRequester{
     }
 
     public void onEventMainThread(BusEvent_CheckNewData event) {
-        // A collected caller drops the check and ends any resends.
+        // A collected caller drops the check.
         if (event.callerRef.get() == null) {
             return;
         }

@@ -72,6 +72,44 @@ public class JokeDataManagerTest {
         assertTrue(backend.requests().contains("/api/wuliao/getRecVideos"));
     }
 
+    @Test
+    public void commentRefreshAsksForTheFirstPageAgainWithItsNiceComments() {
+        // Item 101 has two nice comments and two comments: a refresh before any page was fetched,
+        // then one after.
+        for (int round = 0; round < 2; round++) {
+            Bundle data = new Bundle();
+            assertTrue(JokeDataManager.getInstance().requestComments(101, 1, -1, 10, caller, callback, data));
+            assertEquals(4, answer().size());
+            assertEquals(2, data.getInt("niceCommentsSize"));
+        }
+    }
+
+    @Test
+    public void aFailingBackendIsAskedOnceAndTheCallerAnsweredFromTheCache() {
+        JokeDataManager manager = JokeDataManager.getInstance();
+        // A source takes the backend address when it is made: these two are made at the failing one.
+        JokeDataManager.JokeSourceIMPL[] sources = new JokeDataManager.JokeSourceIMPL[2];
+        assertEquals(1, AppTestSupport.askFailingBackend(500, "", () -> {
+            sources[0] = (JokeDataManager.JokeSourceIMPL) manager.getJokeSource(type("hot"));
+            assertTrue(sources[0].requestJokes(-1, 4, caller, callback, new Bundle()));
+        }));
+        assertEquals(0, answer().size());
+        assertEquals(1, AppTestSupport.askFailingBackend(200, "oops", () -> {
+            sources[1] = (JokeDataManager.JokeSourceIMPL) manager.getJokeSource(type("image"));
+            assertTrue(sources[1].requestJokes(-1, 4, caller, callback, new Bundle()));
+        }));
+        assertEquals(0, answer().size());
+        assertEquals(RequestState.IDLE, sources[0].getState());
+        assertEquals(RequestState.IDLE, sources[1].getState());
+
+        // Comments of item 201: the lock is free again after each failure.
+        assertEquals(1, AppTestSupport.askFailingBackend(500, "", () ->
+                assertTrue(manager.requestComments(201, 2, 0, 10, caller, callback, new Bundle()))));
+        assertEquals(1, AppTestSupport.askFailingBackend(200, "oops", () ->
+                assertTrue(manager.requestComments(201, 2, 0, 10, caller, callback, new Bundle()))));
+        assertTrue(results.isEmpty());
+    }
+
     private static Bundle type(String type) {
         Bundle params = new Bundle();
         params.putString("joke_type", type);

@@ -42,4 +42,13 @@ public class WuliaoNewDataManagerTest {
             assertEquals(keys[i], hasNew[i], answers.get(i));
         }
     }
+
+    @Test
+    public void aFailingBackendIsAskedOnce() {
+        WuliaoNewDataManager manager = WuliaoNewDataManager.getInstance();
+        manager.setListener(listener);
+        assertEquals(1, AppTestSupport.askFailingBackend(500, "", () -> manager.checkNewData("joke_item_max_time", 0, this)));
+        assertEquals(1, AppTestSupport.askFailingBackend(200, "oops", () -> manager.checkNewData("joke_item_max_time", 1, this)));
+        assertTrue(answers.isEmpty());
+    }
 }
