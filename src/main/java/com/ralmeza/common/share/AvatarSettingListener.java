@@ -18,7 +18,10 @@ class AvatarSettingListener extends QqAgent.BaseUiListener {
 	 */
 	@Override
 	protected void onAuthResult(JSONObject json) {
-		Toast.makeText(this.agent.context, "QQ头像设置成功！", Toast.LENGTH_SHORT).show();
+		// After release the context is null, and the result is ignored.
+		if (this.agent.context != null) {
+			Toast.makeText(this.agent.context, "QQ头像设置成功！", Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 }

@@ -15,7 +15,7 @@ public class BitmapUtils {
 	public static double computeScale(int w, int h) {
 		if (w > 0 && h > 0) {
 			// 360000 = 600 * 600 pixels
-			return Math.sqrt((w * h) / 360000);
+			return Math.sqrt((w * (double) h) / 360000);
 		} else {
 			return 1;
 		}

@@ -60,14 +60,23 @@ public class TileDecoder {
 		handler = new TileHandler(thread.getLooper());
 	}
 
+	/**
+	 * The worker recycles the decoder after a decode it is running, then its thread ends.
+	 */
 	public void release() {
 		active = false;
-		try {
-			if (null != decoder) {
-				decoder.recycle();
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					if (null != decoder) {
+						decoder.recycle();
+					}
+				} catch (Exception ex) {
+				}
 			}
-		} catch (Exception ex) {
-		}
+		});
+		thread.quitSafely();
 	}
 
 	/**

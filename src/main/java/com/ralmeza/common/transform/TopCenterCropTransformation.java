@@ -80,6 +80,8 @@ public class TopCenterCropTransformation implements Transformation<Bitmap> {
                 }
             } catch (OutOfMemoryError error) {
                 AppConfig.getInstance().getTracker().trackError();
+                // Without memory for the crop, the source is shown as it is.
+                return resource;
             }
         }
         // Copies the source's alpha setting onto the result.

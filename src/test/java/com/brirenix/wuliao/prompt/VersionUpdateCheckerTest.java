@@ -8,8 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.brirenix.wuliao.AppTestSupport;
 import com.brirenix.wuliao.ui.activity.WuliaoMainActivity;
+import com.ralmeza.common.tools.update.AppVersion;
+import com.ralmeza.common.tools.update.VersionCheckManager;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +31,9 @@ import stubs.backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateCheckerTest {
+    private final List<AppVersion> checked = new ArrayList<>();
+    // The manager holds its listener weakly: the field keeps it.
+    private final VersionCheckManager.VersionCheckListener listener = checked::add;
 
     @Test
     public void newerVersionShowsTheUpdateDialogAndUpdateNowEndsInTheFailedDownload() {
@@ -54,5 +62,14 @@ public class VersionUpdateCheckerTest {
         AppTestSupport.waitUntil("the failed download", () -> "下载失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
         assertTrue(backend.requests().contains("/media/wuliao-latest.apk"));
+    }
+
+    @Test
+    public void aFailingVersionCheckIsAskedOnce() {
+        VersionCheckManager manager = VersionCheckManager.getInstance();
+        manager.setListener(listener);
+        assertEquals(1, AppTestSupport.askFailingBackend(500, "", () -> manager.requestVersion(this)));
+        assertEquals(1, AppTestSupport.askFailingBackend(200, "oops", () -> manager.requestVersion(this)));
+        assertTrue(checked.isEmpty());
     }
 }

@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -119,6 +120,9 @@ public class ApkDownloadThread extends Thread {
                 long currentTime = System.currentTimeMillis();
 
                 while ((byteCount = is.read(buffer)) != -1) {
+                    if (!running) {
+                        throw new InterruptedIOException("cancelled");
+                    }
                     fileOutputStream.write(buffer, 0, byteCount);
                     downloadedSize += byteCount;
                     readCount++;
@@ -174,7 +178,8 @@ public class ApkDownloadThread extends Thread {
                 canReadAPK = false;
             }
 
-            if (!canReadAPK) {
+            // A failed download has been reported above already.
+            if (!canReadAPK && !downloadFail) {
                 if (listener != null) {
                     listener.onError("下载失败，请重试");
                 }

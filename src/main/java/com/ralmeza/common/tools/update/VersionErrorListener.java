@@ -2,8 +2,7 @@ package com.ralmeza.common.tools.update;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-
-import de.greenrobot.event.EventBus;
+import com.ralmeza.common.logger.MyLog;
 
 class VersionErrorListener implements Response.ErrorListener {
 
@@ -18,6 +17,7 @@ class VersionErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        EventBus.getDefault().post(this.event);
+        // Not retried: the check runs again the next time it is asked for.
+        MyLog.log("VersionCheckManager", "onErrorResponse");
     }
 }

@@ -2,8 +2,7 @@ package com.ralmeza.common.tools.update;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Response;
-
-import de.greenrobot.event.EventBus;
+import com.ralmeza.common.logger.MyLog;
 
 class VersionResponseListener implements Response.Listener<String> {
 
@@ -30,8 +29,8 @@ class VersionResponseListener implements Response.Listener<String> {
                 }
             }
         } catch (Exception ex) {
-            //失败时重新发出版本请求
-            EventBus.getDefault().post(this.event);
+            // Not retried: the same answer would fail again.
+            MyLog.log("VersionCheckManager", "exception e=" + ex.getMessage() + ", response=<" + response + ">");
         }
     }
 
