@@ -193,7 +193,7 @@ public class JokeCommentsDataManager extends VolleyRequester {
 			commentList.remove(jokeId);
 			mergedComments.clear();
 			
-			// The refresh is done here; the event goes on as a request from offset 0.
+			// The refresh is done here; the event now asks from offset 0.
 			comment.reqOffset = 0;
 		}
 		
