@@ -18,7 +18,7 @@ class FifthActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shares media with the placeholder bitmap, built again by loadPlaceholder on each click;
         // the popup closes afterwards.
-        WuliaoShareUtil.shareMedia(((BoringViewHolder) parent.holder).item, parent.holder.loadPlaceholder(), ((BoringViewHolder) parent.holder).imageLoader, this);
+        WuliaoShareUtil.shareMedia(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.imageLoader, this);
         popup.dismiss();
     }
 }

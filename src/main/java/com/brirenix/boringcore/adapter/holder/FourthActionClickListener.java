@@ -18,7 +18,7 @@ class FourthActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Like the third action but via shareWithoutBitmapList; no placeholder bitmap is built for
         // this path.
-        WuliaoShareUtil.shareWithoutBitmapList(((BoringViewHolder) parent.holder).item, ((BoringViewHolder) parent.holder).imageLoader, this);
+        WuliaoShareUtil.shareWithoutBitmapList(parent.holder.item, parent.holder.imageLoader, this);
         popup.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class SecondActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shares by URL together with the placeholder bitmap, passing this listener along with the
         // item and image loader.
-        WuliaoShareUtil.shareWithBitmapByUrl(((BoringViewHolder) parent.holder).item, parent.holder.loadPlaceholder(), ((BoringViewHolder) parent.holder).imageLoader, this);
+        WuliaoShareUtil.shareWithBitmapByUrl(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.imageLoader, this);
         popup.dismiss();
     }
 }

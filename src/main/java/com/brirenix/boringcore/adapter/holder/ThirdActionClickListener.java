@@ -18,7 +18,7 @@ class ThirdActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shares without a bitmap, so loadPlaceholder is not called; the popup closes after the
         // call returns.
-        WuliaoShareUtil.shareWithoutBitmap(((BoringViewHolder) parent.holder).item, ((BoringViewHolder) parent.holder).imageLoader, this);
+        WuliaoShareUtil.shareWithoutBitmap(parent.holder.item, parent.holder.imageLoader, this);
         popup.dismiss();
     }
 }
