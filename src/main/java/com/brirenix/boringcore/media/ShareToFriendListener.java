@@ -6,7 +6,7 @@ import com.brirenix.boringcore.share.WuliaoShareUtil;
 import com.ralmeza.common.ui.view.SharePopupWindow;
 
 /**
- * Uses the shareWithoutBitmapList variant without an image, and dismisses the popup after the
+ * Uses the shareToQzone variant without an image, and dismisses the popup after the
  * share call returns.
  */
 class ShareToFriendListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class ShareToFriendListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		WuliaoShareUtil.shareWithoutBitmapList(owner.item, owner.shareHelper, this);
+		WuliaoShareUtil.shareToQzone(owner.item, owner.shareHelper, this);
 		dialog.dismiss();
 	}
 }

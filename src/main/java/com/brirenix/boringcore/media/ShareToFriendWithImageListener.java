@@ -6,7 +6,7 @@ import com.brirenix.boringcore.share.WuliaoShareUtil;
 import com.ralmeza.common.ui.view.SharePopupWindow;
 
 /**
- * Uses shareWithBitmapByUrl with the mask bitmap captured when the popup opened, then dismisses
+ * Uses shareToWeixinCircle with the mask bitmap captured when the popup opened, then dismisses
  * the popup.
  */
 class ShareToFriendWithImageListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class ShareToFriendWithImageListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		WuliaoShareUtil.shareWithBitmapByUrl(owner.item, owner.maskBitmap, owner.shareHelper, this);
+		WuliaoShareUtil.shareToWeixinCircle(owner.item, owner.maskBitmap, owner.shareHelper, this);
 		dialog.dismiss();
 	}
 }

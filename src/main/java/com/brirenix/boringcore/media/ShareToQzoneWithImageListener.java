@@ -6,7 +6,7 @@ import com.brirenix.boringcore.share.WuliaoShareUtil;
 import com.ralmeza.common.ui.view.SharePopupWindow;
 
 /**
- * Calls shareMedia with the mask bitmap captured in showShareDialog, then dismisses the popup.
+ * Calls shareToWeibo with the mask bitmap captured in showShareDialog, then dismisses the popup.
  */
 class ShareToQzoneWithImageListener implements View.OnClickListener {
 
@@ -19,7 +19,7 @@ class ShareToQzoneWithImageListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		WuliaoShareUtil.shareMedia(owner.item, owner.maskBitmap, owner.shareHelper, this);
+		WuliaoShareUtil.shareToWeibo(owner.item, owner.maskBitmap, owner.shareHelper, this);
 		dialog.dismiss();
 	}
 }

@@ -19,7 +19,7 @@ class ShareToTimelineListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		WuliaoShareUtil.shareWithoutBitmap(owner.item, owner.shareHelper, this);
+		WuliaoShareUtil.shareToQq(owner.item, owner.shareHelper, this);
 		dialog.dismiss();
 	}
 }

@@ -19,7 +19,7 @@ class ShareToTimelineWithImageListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		WuliaoShareUtil.shareWithBitmap(owner.item, owner.maskBitmap, owner.shareHelper, this);
+		WuliaoShareUtil.shareToWeixin(owner.item, owner.maskBitmap, owner.shareHelper, this);
 		dialog.dismiss();
 	}
 }

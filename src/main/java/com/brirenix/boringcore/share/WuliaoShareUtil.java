@@ -53,7 +53,7 @@ public class WuliaoShareUtil {
         }
     }
 
-    public static void shareWithBitmap(WuliaoItem item, Bitmap bitmap, ShareTarget target, Object tag) {
+    public static void shareToWeixin(WuliaoItem item, Bitmap bitmap, ShareTarget target, Object tag) {
         // A null target returns before any share URL is requested. Every share method issues the
         // request on the single ShareUrlManager instance, then sets its callback.
         if (target == null) return;
@@ -62,28 +62,28 @@ public class WuliaoShareUtil {
         ShareUrlManager.getInstance().setListener(new BitmapShareCallback(item, target, bitmap));
     }
 
-    public static void shareWithBitmapByUrl(WuliaoItem item, Bitmap bitmap, ShareTarget target, Object tag) {
+    public static void shareToWeixinCircle(WuliaoItem item, Bitmap bitmap, ShareTarget target, Object tag) {
         if (target == null) return;
 
         ShareUrlManager.getInstance().requestShareUrl(item.getId(), item.getType(), tag);
         ShareUrlManager.getInstance().setListener(new BitmapShareByUrlCallback(item, target, bitmap));
     }
 
-    public static void shareWithoutBitmap(WuliaoItem item, ShareTarget target, Object tag) {
+    public static void shareToQq(WuliaoItem item, ShareTarget target, Object tag) {
         if (target == null) return;
 
         ShareUrlManager.getInstance().requestShareUrl(item.getId(), item.getType(), tag);
         ShareUrlManager.getInstance().setListener(new ImageOrVideoShareCallback(item, target));
     }
 
-    public static void shareWithoutBitmapList(WuliaoItem item, ShareTarget target, Object tag) {
+    public static void shareToQzone(WuliaoItem item, ShareTarget target, Object tag) {
         if (target == null) return;
 
         ShareUrlManager.getInstance().requestShareUrl(item.getId(), item.getType(), tag);
         ShareUrlManager.getInstance().setListener(new ImageListShareCallback(item, target));
     }
 
-    public static void shareMedia(WuliaoItem item, Bitmap bitmap, ShareTarget target, Object tag) {
+    public static void shareToWeibo(WuliaoItem item, Bitmap bitmap, ShareTarget target, Object tag) {
         if (target == null) return;
 
         ShareUrlManager.getInstance().requestShareUrl(item.getId(), item.getType(), tag);

@@ -16,9 +16,9 @@ class FifthActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shares media with the placeholder bitmap, built again by loadPlaceholder on each click;
+        // Shares to Weibo with the placeholder bitmap, built again by loadPlaceholder on each click;
         // the popup closes afterwards.
-        WuliaoShareUtil.shareMedia(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.imageLoader, this);
+        WuliaoShareUtil.shareToWeibo(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.imageLoader, this);
         popup.dismiss();
     }
 }

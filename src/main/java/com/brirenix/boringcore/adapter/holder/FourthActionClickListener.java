@@ -16,9 +16,9 @@ class FourthActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Like the third action but via shareWithoutBitmapList; no placeholder bitmap is built for
+        // Like the third action but via shareToQzone; no placeholder bitmap is built for
         // this path.
-        WuliaoShareUtil.shareWithoutBitmapList(parent.holder.item, parent.holder.imageLoader, this);
+        WuliaoShareUtil.shareToQzone(parent.holder.item, parent.holder.imageLoader, this);
         popup.dismiss();
     }
 }

@@ -16,9 +16,9 @@ class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shares by URL together with the placeholder bitmap, passing this listener along with the
+        // Shares to Weixin Circle with the placeholder bitmap, passing this listener along with the
         // item and image loader.
-        WuliaoShareUtil.shareWithBitmapByUrl(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.imageLoader, this);
+        WuliaoShareUtil.shareToWeixinCircle(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.imageLoader, this);
         popup.dismiss();
     }
 }

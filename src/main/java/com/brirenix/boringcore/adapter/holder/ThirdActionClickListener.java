@@ -18,7 +18,7 @@ class ThirdActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shares without a bitmap, so loadPlaceholder is not called; the popup closes after the
         // call returns.
-        WuliaoShareUtil.shareWithoutBitmap(parent.holder.item, parent.holder.imageLoader, this);
+        WuliaoShareUtil.shareToQq(parent.holder.item, parent.holder.imageLoader, this);
         popup.dismiss();
     }
 }
