@@ -59,34 +59,34 @@ public class WuliaoShareUtil {
         if (target == null) return;
 
         ShareUrlManager.getInstance().requestShareUrl(item.getId(), item.getType(), tag);
-        ShareUrlManager.getInstance().setListener(new BitmapShareCallback(item, target, bitmap));
+        ShareUrlManager.getInstance().setListener(new WeixinShareCallback(item, target, bitmap));
     }
 
     public static void shareToWeixinCircle(WuliaoItem item, Bitmap bitmap, ShareTarget target, Object tag) {
         if (target == null) return;
 
         ShareUrlManager.getInstance().requestShareUrl(item.getId(), item.getType(), tag);
-        ShareUrlManager.getInstance().setListener(new BitmapShareByUrlCallback(item, target, bitmap));
+        ShareUrlManager.getInstance().setListener(new WeixinCircleShareCallback(item, target, bitmap));
     }
 
     public static void shareToQq(WuliaoItem item, ShareTarget target, Object tag) {
         if (target == null) return;
 
         ShareUrlManager.getInstance().requestShareUrl(item.getId(), item.getType(), tag);
-        ShareUrlManager.getInstance().setListener(new ImageOrVideoShareCallback(item, target));
+        ShareUrlManager.getInstance().setListener(new QqShareCallback(item, target));
     }
 
     public static void shareToQzone(WuliaoItem item, ShareTarget target, Object tag) {
         if (target == null) return;
 
         ShareUrlManager.getInstance().requestShareUrl(item.getId(), item.getType(), tag);
-        ShareUrlManager.getInstance().setListener(new ImageListShareCallback(item, target));
+        ShareUrlManager.getInstance().setListener(new QzoneShareCallback(item, target));
     }
 
     public static void shareToWeibo(WuliaoItem item, Bitmap bitmap, ShareTarget target, Object tag) {
         if (target == null) return;
 
         ShareUrlManager.getInstance().requestShareUrl(item.getId(), item.getType(), tag);
-        ShareUrlManager.getInstance().setListener(new MediaShareCallback(item, target, bitmap));
+        ShareUrlManager.getInstance().setListener(new WeiboShareCallback(item, target, bitmap));
     }
 }

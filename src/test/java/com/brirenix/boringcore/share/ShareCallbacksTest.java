@@ -69,11 +69,11 @@ public class ShareCallbacksTest {
     public void emptyContentSharesTheDefaultTextOfItsType() {
         for (long id : new long[] {212, 312}) {
             WuliaoItem item = item(id);
-            new BitmapShareCallback(item, target, bitmap).onShareUrl(URL);
-            new BitmapShareByUrlCallback(item, target, bitmap).onShareUrl(URL);
-            new ImageOrVideoShareCallback(item, target).onShareUrl(URL);
-            new ImageListShareCallback(item, target).onShareUrl(URL);
-            new MediaShareCallback(item, target, bitmap).onShareUrl(URL);
+            new WeixinShareCallback(item, target, bitmap).onShareUrl(URL);
+            new WeixinCircleShareCallback(item, target, bitmap).onShareUrl(URL);
+            new QqShareCallback(item, target).onShareUrl(URL);
+            new QzoneShareCallback(item, target).onShareUrl(URL);
+            new WeiboShareCallback(item, target, bitmap).onShareUrl(URL);
         }
 
         assertEquals(Arrays.asList(
@@ -91,8 +91,8 @@ public class ShareCallbacksTest {
 
     @Test
     public void picturesSendTheFirstImageToQqAndEveryImageToQzone() {
-        new ImageOrVideoShareCallback(item(204), target).onShareUrl(URL);
-        new ImageListShareCallback(item(204), target).onShareUrl(URL);
+        new QqShareCallback(item(204), target).onShareUrl(URL);
+        new QzoneShareCallback(item(204), target).onShareUrl(URL);
 
         String text = AppTestSupport.backend().item(204).getString("content");
         assertEquals(Arrays.asList(
@@ -105,9 +105,9 @@ public class ShareCallbacksTest {
         WuliaoItem other = item(204);
         other.setType(4);
 
-        new ImageOrVideoShareCallback(other, target).onShareUrl(URL);
-        new ImageListShareCallback(other, target).onShareUrl(URL);
-        new MediaShareCallback(other, target, bitmap).onShareUrl(URL);
+        new QqShareCallback(other, target).onShareUrl(URL);
+        new QzoneShareCallback(other, target).onShareUrl(URL);
+        new WeiboShareCallback(other, target, bitmap).onShareUrl(URL);
 
         assertTrue(calls.isEmpty());
     }

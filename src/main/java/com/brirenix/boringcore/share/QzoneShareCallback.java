@@ -7,11 +7,11 @@ import com.ralmeza.common.share.ShareTarget;
 
 import java.util.ArrayList;
 
-final class ImageListShareCallback implements ShareUrlManager.ShareUrlListener {
+final class QzoneShareCallback implements ShareUrlManager.ShareUrlListener {
     final WuliaoItem item;
     final ShareTarget callback;
 
-    ImageListShareCallback(WuliaoItem item, ShareTarget callback) {
+    QzoneShareCallback(WuliaoItem item, ShareTarget callback) {
         this.item = item;
         this.callback = callback;
     }

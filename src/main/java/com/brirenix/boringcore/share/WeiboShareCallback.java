@@ -7,12 +7,12 @@ import com.brirenix.boringcore.bean.WuliaoItem;
 import com.brirenix.boringcore.model.provider.ShareUrlManager;
 import com.ralmeza.common.share.ShareTarget;
 
-final class MediaShareCallback implements ShareUrlManager.ShareUrlListener {
+final class WeiboShareCallback implements ShareUrlManager.ShareUrlListener {
     final WuliaoItem item;
     final ShareTarget callback;
     final Bitmap bitmap;
 
-    MediaShareCallback(WuliaoItem item, ShareTarget callback, Bitmap bitmap) {
+    WeiboShareCallback(WuliaoItem item, ShareTarget callback, Bitmap bitmap) {
         this.item = item;
         this.callback = callback;
         this.bitmap = bitmap;

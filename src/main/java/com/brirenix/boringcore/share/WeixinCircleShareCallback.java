@@ -7,15 +7,15 @@ import com.brirenix.boringcore.model.provider.ShareUrlManager;
 import com.ralmeza.common.share.ShareTarget;
 
 /**
- * Shares to Weixin once the share URL arrives. Empty content falls back to default text. Type 1
- * never sends the bitmap.
+ * Shares to Weixin Circle once the share URL arrives. Empty content falls back to default text.
+ * Type 1 never sends the bitmap.
  */
-final class BitmapShareCallback implements ShareUrlManager.ShareUrlListener {
+final class WeixinCircleShareCallback implements ShareUrlManager.ShareUrlListener {
     final WuliaoItem item;
     final ShareTarget callback;
     final Bitmap bitmap;
 
-    BitmapShareCallback(WuliaoItem item, ShareTarget callback, Bitmap bitmap) {
+    WeixinCircleShareCallback(WuliaoItem item, ShareTarget callback, Bitmap bitmap) {
         this.item = item;
         this.callback = callback;
         this.bitmap = bitmap;
@@ -26,13 +26,13 @@ final class BitmapShareCallback implements ShareUrlManager.ShareUrlListener {
         // getContent() must not be null, because equals() is called on it.
         if (item.getContent().equals("")) {
             // 如果没有 content 就使用默认文字
-            callback.shareToWeixin(
+            callback.shareToWeixinCircle(
                     WuliaoShareUtil.shareTextFor(item),
                     shareUrl,
                     (item.getType() != 1) ? bitmap : null,
                     item.getType());
         } else {
-            callback.shareToWeixin(
+            callback.shareToWeixinCircle(
                     item.getContent(),
                     shareUrl,
                     (item.getType() != 1) ? bitmap : null,

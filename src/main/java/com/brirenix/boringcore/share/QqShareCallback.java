@@ -5,11 +5,11 @@ import com.brirenix.boringcore.model.provider.ShareUrlManager;
 import com.ralmeza.common.AppConfig;
 import com.ralmeza.common.share.ShareTarget;
 
-final class ImageOrVideoShareCallback implements ShareUrlManager.ShareUrlListener {
+final class QqShareCallback implements ShareUrlManager.ShareUrlListener {
     final WuliaoItem item;
     final ShareTarget callback;
 
-    ImageOrVideoShareCallback(WuliaoItem item, ShareTarget callback) {
+    QqShareCallback(WuliaoItem item, ShareTarget callback) {
         this.item = item;
         this.callback = callback;
     }
