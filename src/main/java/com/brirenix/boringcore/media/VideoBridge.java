@@ -219,11 +219,11 @@ public class VideoBridge implements PlaybackListener, SurfaceListener {
 		SharePopupWindow dialog = new SharePopupWindow((Activity) view.getContext());
 		maskBitmap = WuliaoShareUtil.captureViewBitmap(view.getMaskView());
 		dialog.setShareListeners(
-				new ShareToTimelineWithImageListener(this, dialog),
-				new ShareToFriendWithImageListener(this, dialog),
-				new ShareToTimelineListener(this, dialog),
-				new ShareToFriendListener(this, dialog),
-				new ShareToQzoneWithImageListener(this, dialog)
+				new ShareToWeixinListener(this, dialog),
+				new ShareToWeixinCircleListener(this, dialog),
+				new ShareToQqListener(this, dialog),
+				new ShareToQzoneListener(this, dialog),
+				new ShareToWeiboListener(this, dialog)
 		);
 		dialog.setOnDismissListener(new PopupDismissListener(this, dialog));
         dialog.showAtLocation(view.getRootView(), Gravity.CENTER, 0, 0);

@@ -8,11 +8,11 @@ import com.ralmeza.common.ui.view.SharePopupWindow;
 /**
  * Shares the item with the mask bitmap captured when the popup opened, then closes the popup.
  */
-class ShareToTimelineWithImageListener implements View.OnClickListener {
+class ShareToWeixinListener implements View.OnClickListener {
 
 	final VideoBridge owner;
 	final SharePopupWindow dialog;
-	ShareToTimelineWithImageListener(VideoBridge owner, SharePopupWindow dialog) {
+	ShareToWeixinListener(VideoBridge owner, SharePopupWindow dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -6,20 +6,21 @@ import com.brirenix.boringcore.share.WuliaoShareUtil;
 import com.ralmeza.common.ui.view.SharePopupWindow;
 
 /**
- * Calls shareToWeibo with the mask bitmap captured in showShareDialog, then dismisses the popup.
+ * Uses shareToWeixinCircle with the mask bitmap captured when the popup opened, then dismisses
+ * the popup.
  */
-class ShareToQzoneWithImageListener implements View.OnClickListener {
+class ShareToWeixinCircleListener implements View.OnClickListener {
 
 	final VideoBridge owner;
 	final SharePopupWindow dialog;
-	ShareToQzoneWithImageListener(VideoBridge owner, SharePopupWindow dialog) {
+	ShareToWeixinCircleListener(VideoBridge owner, SharePopupWindow dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View view) {
-		WuliaoShareUtil.shareToWeibo(owner.item, owner.maskBitmap, owner.shareHelper, this);
+		WuliaoShareUtil.shareToWeixinCircle(owner.item, owner.maskBitmap, owner.shareHelper, this);
 		dialog.dismiss();
 	}
 }

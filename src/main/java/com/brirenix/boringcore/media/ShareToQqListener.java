@@ -8,11 +8,11 @@ import com.ralmeza.common.ui.view.SharePopupWindow;
 /**
  * Shares the item without an image, then dismisses the popup that created this listener.
  */
-class ShareToTimelineListener implements View.OnClickListener {
+class ShareToQqListener implements View.OnClickListener {
 
 	final VideoBridge owner;
 	final SharePopupWindow dialog;
-	ShareToTimelineListener(VideoBridge owner, SharePopupWindow dialog) {
+	ShareToQqListener(VideoBridge owner, SharePopupWindow dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -6,21 +6,21 @@ import com.brirenix.boringcore.share.WuliaoShareUtil;
 import com.ralmeza.common.ui.view.SharePopupWindow;
 
 /**
- * Uses shareToWeixinCircle with the mask bitmap captured when the popup opened, then dismisses
- * the popup.
+ * Uses the shareToQzone variant without an image, and dismisses the popup after the
+ * share call returns.
  */
-class ShareToFriendWithImageListener implements View.OnClickListener {
+class ShareToQzoneListener implements View.OnClickListener {
 
 	final VideoBridge owner;
 	final SharePopupWindow dialog;
-	ShareToFriendWithImageListener(VideoBridge owner, SharePopupWindow dialog) {
+	ShareToQzoneListener(VideoBridge owner, SharePopupWindow dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View view) {
-		WuliaoShareUtil.shareToWeixinCircle(owner.item, owner.maskBitmap, owner.shareHelper, this);
+		WuliaoShareUtil.shareToQzone(owner.item, owner.shareHelper, this);
 		dialog.dismiss();
 	}
 }

@@ -6,21 +6,20 @@ import com.brirenix.boringcore.share.WuliaoShareUtil;
 import com.ralmeza.common.ui.view.SharePopupWindow;
 
 /**
- * Uses the shareToQzone variant without an image, and dismisses the popup after the
- * share call returns.
+ * Calls shareToWeibo with the mask bitmap captured in showShareDialog, then dismisses the popup.
  */
-class ShareToFriendListener implements View.OnClickListener {
+class ShareToWeiboListener implements View.OnClickListener {
 
 	final VideoBridge owner;
 	final SharePopupWindow dialog;
-	ShareToFriendListener(VideoBridge owner, SharePopupWindow dialog) {
+	ShareToWeiboListener(VideoBridge owner, SharePopupWindow dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View view) {
-		WuliaoShareUtil.shareToQzone(owner.item, owner.shareHelper, this);
+		WuliaoShareUtil.shareToWeibo(owner.item, owner.maskBitmap, owner.shareHelper, this);
 		dialog.dismiss();
 	}
 }
