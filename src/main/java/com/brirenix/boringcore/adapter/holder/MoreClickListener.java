@@ -23,11 +23,11 @@ class MoreClickListener implements View.OnClickListener {
         // The five listeners are passed in this fixed order; each shares the item, then dismisses
         // the popup.
         popupWindow.setShareListeners(
-                new FirstActionClickListener(this, popupWindow),
-                new SecondActionClickListener(this, popupWindow),
-                new ThirdActionClickListener(this, popupWindow),
-                new FourthActionClickListener(this, popupWindow),
-                new FifthActionClickListener(this, popupWindow)
+                new ShareToWeixinListener(this, popupWindow),
+                new ShareToWeixinCircleListener(this, popupWindow),
+                new ShareToQqListener(this, popupWindow),
+                new ShareToQzoneListener(this, popupWindow),
+                new ShareToWeiboListener(this, popupWindow)
         );
 
         popupWindow.setOnDismissListener(new PopupDismissListener(this, popupWindow));

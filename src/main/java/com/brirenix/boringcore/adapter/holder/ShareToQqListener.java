@@ -5,11 +5,11 @@ import android.view.View;
 import com.brirenix.boringcore.share.WuliaoShareUtil;
 import com.ralmeza.common.ui.view.SharePopupWindow;
 
-class ThirdActionClickListener implements View.OnClickListener {
+class ShareToQqListener implements View.OnClickListener {
     final MoreClickListener parent;
     final SharePopupWindow popup;
 
-    ThirdActionClickListener(MoreClickListener parent, SharePopupWindow popup) {
+    ShareToQqListener(MoreClickListener parent, SharePopupWindow popup) {
         this.parent = parent;
         this.popup = popup;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.brirenix.boringcore.share.WuliaoShareUtil;
 import com.ralmeza.common.ui.view.SharePopupWindow;
 
-class FifthActionClickListener implements View.OnClickListener {
+class ShareToWeiboListener implements View.OnClickListener {
     final MoreClickListener parent;
     final SharePopupWindow popup;
 
-    FifthActionClickListener(MoreClickListener parent, SharePopupWindow popup) {
+    ShareToWeiboListener(MoreClickListener parent, SharePopupWindow popup) {
         this.parent = parent;
         this.popup = popup;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.brirenix.boringcore.share.WuliaoShareUtil;
 import com.ralmeza.common.ui.view.SharePopupWindow;
 
-class SecondActionClickListener implements View.OnClickListener {
+class ShareToWeixinCircleListener implements View.OnClickListener {
     final MoreClickListener parent;
     final SharePopupWindow popup;
 
-    SecondActionClickListener(MoreClickListener parent, SharePopupWindow popup) {
+    ShareToWeixinCircleListener(MoreClickListener parent, SharePopupWindow popup) {
         this.parent = parent;
         this.popup = popup;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import com.brirenix.boringcore.share.WuliaoShareUtil;
 import com.ralmeza.common.ui.view.SharePopupWindow;
 
-class FirstActionClickListener implements View.OnClickListener {
+class ShareToWeixinListener implements View.OnClickListener {
     final MoreClickListener parent;
     final SharePopupWindow popup;
 
-    FirstActionClickListener(MoreClickListener parent, SharePopupWindow popup) {
+    ShareToWeixinListener(MoreClickListener parent, SharePopupWindow popup) {
         this.parent = parent;
         this.popup = popup;
     }

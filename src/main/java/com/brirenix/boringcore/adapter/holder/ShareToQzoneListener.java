@@ -5,18 +5,18 @@ import android.view.View;
 import com.brirenix.boringcore.share.WuliaoShareUtil;
 import com.ralmeza.common.ui.view.SharePopupWindow;
 
-class FourthActionClickListener implements View.OnClickListener {
+class ShareToQzoneListener implements View.OnClickListener {
     final MoreClickListener parent;
     final SharePopupWindow popup;
 
-    FourthActionClickListener(MoreClickListener parent, SharePopupWindow popup) {
+    ShareToQzoneListener(MoreClickListener parent, SharePopupWindow popup) {
         this.parent = parent;
         this.popup = popup;
     }
 
     @Override
     public void onClick(View v) {
-        // Like the third action but via shareToQzone; no placeholder bitmap is built for
+        // Like the QQ share but via shareToQzone; no placeholder bitmap is built for
         // this path.
         WuliaoShareUtil.shareToQzone(parent.holder.item, parent.holder.imageLoader, this);
         popup.dismiss();
