@@ -25,11 +25,11 @@ public class BoringAdapter extends RecyclerView.Adapter {
     List<WuliaoItem> items = new ArrayList<>();
     ItemClickListener itemClickListener;
 
-    public BoringAdapter(ShareTarget imageLoader) {
-        this.imageLoader = imageLoader;
+    public BoringAdapter(ShareTarget shareTarget) {
+        this.shareTarget = shareTarget;
     }
 
-    private ShareTarget imageLoader;
+    private ShareTarget shareTarget;
 
     /**
      * Holder that pauseVideos and resumeVideos act on. HolderReadyListener sets it, and it is held
@@ -50,7 +50,7 @@ public class BoringAdapter extends RecyclerView.Adapter {
                 holder = new WuliaoImageHolder(view, true);
                 break;
             case 3:
-                holder = new SmallVideoHolder(view, true, imageLoader);
+                holder = new SmallVideoHolder(view, true, shareTarget);
                 break;
             default:
                 break;
@@ -110,7 +110,7 @@ public class BoringAdapter extends RecyclerView.Adapter {
             ((SmallVideoHolder)holder).setCallback(new HolderReadyListener(this, holder));
         }
 
-        holder.setImageLoader(imageLoader);
+        holder.setShareTarget(shareTarget);
     }
 
     @Override

@@ -30,11 +30,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private WuliaoItem item;
     private List<WuliaoItemComment> smartComments = new ArrayList<>();
     private List<WuliaoItemComment> comments = new ArrayList<>();
-    private ShareTarget imageLoader;
+    private ShareTarget shareTarget;
 
-    public CommentAdapter(WuliaoItem item, ShareTarget imageLoader) {
+    public CommentAdapter(WuliaoItem item, ShareTarget shareTarget) {
         this.item = item;
-        this.imageLoader = imageLoader;
+        this.shareTarget = shareTarget;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder = new WuliaoImageHolder(itemView, false);
                     break;
                 } else if (item.getType() == 3) {
-                    holder = new SmallVideoHolder(itemView, false, imageLoader);
+                    holder = new SmallVideoHolder(itemView, false, shareTarget);
                     break;
                 }
                 // 其他类型的条目继续使用评论布局
@@ -103,7 +103,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (holder instanceof SmallVideoHolder) {
                 ((SmallVideoHolder) holder).setCallback(new CommentHolderReadyListener(this, holder));
             }
-            ((BoringViewHolder) holder).setImageLoader(imageLoader);
+            ((BoringViewHolder) holder).setShareTarget(shareTarget);
         }
 
         // For both header types the second flag is true only when the header sits at position 1,

@@ -73,9 +73,9 @@ public abstract class BoringViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-    ShareTarget imageLoader;
-    public void setImageLoader(ShareTarget imageLoader){
-        this.imageLoader = imageLoader;
+    ShareTarget shareTarget;
+    public void setShareTarget(ShareTarget shareTarget){
+        this.shareTarget = shareTarget;
     }
 
     WuliaoItem item;

@@ -18,7 +18,7 @@ class ShareToQqListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shares without a bitmap, so loadPlaceholder is not called; the popup closes after the
         // call returns.
-        WuliaoShareUtil.shareToQq(parent.holder.item, parent.holder.imageLoader, this);
+        WuliaoShareUtil.shareToQq(parent.holder.item, parent.holder.shareTarget, this);
         popup.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class ShareToQzoneListener implements View.OnClickListener {
     public void onClick(View v) {
         // Like the QQ share but via shareToQzone; no placeholder bitmap is built for
         // this path.
-        WuliaoShareUtil.shareToQzone(parent.holder.item, parent.holder.imageLoader, this);
+        WuliaoShareUtil.shareToQzone(parent.holder.item, parent.holder.shareTarget, this);
         popup.dismiss();
     }
 }

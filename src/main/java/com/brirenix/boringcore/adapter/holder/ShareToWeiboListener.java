@@ -18,7 +18,7 @@ class ShareToWeiboListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shares to Weibo with the placeholder bitmap, built again by loadPlaceholder on each click;
         // the popup closes afterwards.
-        WuliaoShareUtil.shareToWeibo(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.imageLoader, this);
+        WuliaoShareUtil.shareToWeibo(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.shareTarget, this);
         popup.dismiss();
     }
 }

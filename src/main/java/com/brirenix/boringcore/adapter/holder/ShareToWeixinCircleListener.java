@@ -17,8 +17,8 @@ class ShareToWeixinCircleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shares to Weixin Circle with the placeholder bitmap, passing this listener along with the
-        // item and image loader.
-        WuliaoShareUtil.shareToWeixinCircle(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.imageLoader, this);
+        // item and share target.
+        WuliaoShareUtil.shareToWeixinCircle(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.shareTarget, this);
         popup.dismiss();
     }
 }

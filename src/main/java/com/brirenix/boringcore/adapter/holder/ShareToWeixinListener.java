@@ -18,7 +18,7 @@ class ShareToWeixinListener implements View.OnClickListener {
     public void onClick(View v) {
         // Shares with the holder's placeholder bitmap, which loadPlaceholder builds again on every
         // click; the popup closes after the call returns.
-        WuliaoShareUtil.shareToWeixin(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.imageLoader, this);
+        WuliaoShareUtil.shareToWeixin(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.shareTarget, this);
         popup.dismiss();
     }
 }

@@ -26,11 +26,11 @@ public class SmallVideoHolder extends BoringViewHolder{
 	VideoBridge videoController;
 	SmallVideoView videoView;
 
-	private ShareTarget displayOptions;
+	private ShareTarget shareHelper;
 
-	public SmallVideoHolder(View itemView,boolean isNice,ShareTarget options) {
+	public SmallVideoHolder(View itemView,boolean isNice,ShareTarget shareHelper) {
 		super(itemView,isNice);
-		displayOptions = options;
+		this.shareHelper = shareHelper;
 	}
 
     @Override
@@ -47,7 +47,7 @@ public class SmallVideoHolder extends BoringViewHolder{
 		// Needs an id so that views placed later can be positioned relative to it.
 		videoView.setId(IdGenerator.generateId());
 		videoController = VideoBridge.create(videoView, item);
-		videoController.setShareHelper(displayOptions);
+		videoController.setShareHelper(shareHelper);
 		videoController.setViewListener(new SmallVideoCallbackAdapter(this));
 		DisplayMetrics metric = new DisplayMetrics();
 		// The context must be an Activity, or this cast throws.
