@@ -29,7 +29,7 @@ public class BoringDetailActivity extends BaseActivity {
 
     JokesCallback commentCallback = new CommentsCallback(this);
 
-    private com.ralmeza.common.share.ShareDispatcher loadingDialog;
+    private ShareDispatcher shareDispatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,8 +42,8 @@ public class BoringDetailActivity extends BaseActivity {
         item = (WuliaoItem) getIntent().getSerializableExtra("wuliao_item");
         Bundle data = new Bundle();
         data.putInt("req_type", 0);
-        loadingDialog = new ShareDispatcher(this, false);
-        adapter = new CommentAdapter(item, loadingDialog);
+        shareDispatcher = new ShareDispatcher(this, false);
+        adapter = new CommentAdapter(item, shareDispatcher);
         // Asks for the first page: offset 0, 10 comments, with req_type 0. The adapter must exist
         // before this call so the callback can fill it.
         dataManager.requestComments(item.getId(), item.getType(), 0, 10, this, commentCallback, data);

@@ -34,7 +34,7 @@ public abstract class BoringBaseFragment extends Fragment implements BGARefreshL
     BGARefreshLayout refreshLayout;
     boolean refreshToastPending = false;
     private ImageView refreshIcon;
-    private ShareDispatcher hostInfo;
+    private ShareDispatcher shareDispatcher;
     private JokesCallback dataListener = new BaseDataListener(this);
 
     @Override
@@ -50,12 +50,12 @@ public abstract class BoringBaseFragment extends Fragment implements BGARefreshL
         jokeSource = dataManager.getJokeSource(params);
         MyLog.log(TAG, "onCreate() : .mJokeSrc=" + jokeSource);
 
-        //create the host info
-        hostInfo = new ShareDispatcher(getActivity(), false);
+        //create the share dispatcher
+        shareDispatcher = new ShareDispatcher(getActivity(), false);
 
         // The adapter is built here, before onCreateView, so setAdapter never receives null and a
         // first-load result (req_type 0) has an adapter to fill.
-        adapter = new BoringAdapter(getHostInfo());
+        adapter = new BoringAdapter(getShareTarget());
         // Offset -1 with req_type 0 is the first load: up to 100 items that replace the adapter
         // contents.
         requestItems(-1, 0);
@@ -81,8 +81,8 @@ public abstract class BoringBaseFragment extends Fragment implements BGARefreshL
         return root;
     }
 
-    public ShareTarget getHostInfo() {
-        return hostInfo;
+    public ShareTarget getShareTarget() {
+        return shareDispatcher;
     }
 
     @Override

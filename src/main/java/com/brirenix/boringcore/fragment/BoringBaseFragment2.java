@@ -41,7 +41,7 @@ public abstract class BoringBaseFragment2 extends RefreshFragment {
     private JokeRequester jokeSource;
     private RelativeLayout hintLayout;
     private ImageView refreshIcon;
-    private ShareDispatcher hostInfo;
+    private ShareDispatcher shareDispatcher;
     private boolean refreshPending = false;
     private boolean hintVisible = false;
     HintTimerHandler hintTimer;
@@ -59,15 +59,15 @@ public abstract class BoringBaseFragment2 extends RefreshFragment {
         jokeSource = dataManager.getJokeSource(params);
         MyLog.log("BoringBaseFragment2", "onCreate() : .mJokeSrc=" + jokeSource);
 
-        //create the host info
-        hostInfo = new ShareDispatcher(getActivity(), false);
+        //create the share dispatcher
+        shareDispatcher = new ShareDispatcher(getActivity(), false);
 
         // Hides the refresh hint 5000 ms later unless reset or cancelled. This runs before the
         // view exists, which is why the handler checks hintLayout for null.
         hintTimer = new HintTimerHandler(5000, this);
         hintTimer.schedule();
 
-        adapter = new BoringAdapter(getHostInfo());
+        adapter = new BoringAdapter(getShareTarget());
         Bundle params2 = new Bundle();
         params2.putInt("offset", -1);
         // Offset -1 requests the first page, the same as a refresh.
@@ -75,8 +75,8 @@ public abstract class BoringBaseFragment2 extends RefreshFragment {
 
     }
 
-    public ShareTarget getHostInfo() {
-        return hostInfo;
+    public ShareTarget getShareTarget() {
+        return shareDispatcher;
     }
 
     @Override
