@@ -138,7 +138,7 @@ public class BoringAdapter extends RecyclerView.Adapter {
         if (holderRef != null){
             SmallVideoHolder holder = holderRef.get();
             if (holder != null){
-                holder.createNiceTitle();
+                holder.resume();
             }
         }
     }

@@ -244,7 +244,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (holderRef != null) {
             SmallVideoHolder holder = holderRef.get();
             if (holder != null) {
-                holder.createNiceTitle();
+                holder.resume();
             }
         }
     }

@@ -82,7 +82,7 @@ public class SmallVideoHolder extends BoringViewHolder{
 	/**
 	 * Restarts playback. Like pause, it needs getAnchorView to have set videoController.
 	 */
-	public void createNiceTitle(){
+	public void resume(){
 		videoController.restartPlayer();
 	}
 
