@@ -16,7 +16,7 @@ class CommentHolderReadyListener implements SmallVideoHolder.VideoCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onPlaybackStart() {
         // Records this holder as the one pauseVideos and resumeVideos act on, replacing any
         // earlier one. The weak reference still lets the holder be collected.
         adapter.holderRef = new WeakReference<>((SmallVideoHolder) holder);

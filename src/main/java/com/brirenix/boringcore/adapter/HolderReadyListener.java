@@ -16,8 +16,8 @@ class HolderReadyListener implements SmallVideoHolder.VideoCallback {
     }
 
     @Override
-    public void onComplete() {
-        // Only the latest holder to call onComplete is kept; it replaces any earlier one, so pause
+    public void onPlaybackStart() {
+        // Only the latest holder to start playback is kept; it replaces any earlier one, so pause
         // and resume reach one video.
         adapter.holderRef = new WeakReference<>((SmallVideoHolder) holder);
     }

@@ -43,7 +43,7 @@ public class VideoBridge implements PlaybackListener, SurfaceListener {
 	ShareTarget shareHelper;
 	Bitmap maskBitmap;
 
-    public void setViewListener(PlaybackStartListener l) {
+    public void setPlaybackStartListener(PlaybackStartListener l) {
         this.listener = l;
     }
 

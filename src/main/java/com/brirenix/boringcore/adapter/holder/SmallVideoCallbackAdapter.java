@@ -12,7 +12,7 @@ class SmallVideoCallbackAdapter implements VideoBridge.PlaybackStartListener {
     @Override
     public void onStart() {
         if (holder.callback != null){
-            holder.callback.onComplete();
+            holder.callback.onPlaybackStart();
         }
     }
 }

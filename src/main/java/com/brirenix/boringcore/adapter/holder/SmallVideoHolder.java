@@ -48,7 +48,7 @@ public class SmallVideoHolder extends BoringViewHolder{
 		videoView.setId(IdGenerator.generateId());
 		videoController = VideoBridge.create(videoView, item);
 		videoController.setShareHelper(shareHelper);
-		videoController.setViewListener(new SmallVideoCallbackAdapter(this));
+		videoController.setPlaybackStartListener(new SmallVideoCallbackAdapter(this));
 		DisplayMetrics metric = new DisplayMetrics();
 		// The context must be an Activity, or this cast throws.
 		WindowManager wm = ((Activity)context).getWindowManager();
@@ -72,7 +72,7 @@ public class SmallVideoHolder extends BoringViewHolder{
 	}
 
 	public interface VideoCallback{
-		void onComplete();
+		void onPlaybackStart();
 	}
 
 	public void setCallback(VideoCallback callback) {
