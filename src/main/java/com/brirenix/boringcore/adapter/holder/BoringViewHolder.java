@@ -211,6 +211,6 @@ public abstract class BoringViewHolder extends RecyclerView.ViewHolder {
     /**
      * 分享时使用的图片
      */
-    abstract Bitmap loadPlaceholder();
+    abstract Bitmap getShareBitmap();
 
 }

@@ -23,7 +23,7 @@ public class PlainViewHolder extends BoringViewHolder {
         return contentText;
     }
     @Override
-    Bitmap loadPlaceholder() {
+    Bitmap getShareBitmap() {
         // Decodes the default share icon into a new bitmap on every call.
         return BitmapFactory.decodeResource(itemView.getResources(), AppConfig.getDefaultShareIcon());
     }

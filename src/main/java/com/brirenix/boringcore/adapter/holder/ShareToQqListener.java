@@ -16,7 +16,7 @@ class ShareToQqListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shares without a bitmap, so loadPlaceholder is not called; the popup closes after the
+        // Shares without a bitmap, so getShareBitmap is not called; the popup closes after the
         // call returns.
         WuliaoShareUtil.shareToQq(parent.holder.item, parent.holder.shareTarget, this);
         popup.dismiss();

@@ -16,7 +16,7 @@ class ShareToQzoneListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Like the QQ share but via shareToQzone; no placeholder bitmap is built for
+        // Like the QQ share but via shareToQzone; no share bitmap is built for
         // this path.
         WuliaoShareUtil.shareToQzone(parent.holder.item, parent.holder.shareTarget, this);
         popup.dismiss();

@@ -16,9 +16,9 @@ class ShareToWeiboListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shares to Weibo with the placeholder bitmap, built again by loadPlaceholder on each click;
+        // Shares to Weibo with the share bitmap, built again by getShareBitmap on each click;
         // the popup closes afterwards.
-        WuliaoShareUtil.shareToWeibo(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.shareTarget, this);
+        WuliaoShareUtil.shareToWeibo(parent.holder.item, parent.holder.getShareBitmap(), parent.holder.shareTarget, this);
         popup.dismiss();
     }
 }

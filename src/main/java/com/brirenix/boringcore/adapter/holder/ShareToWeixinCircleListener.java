@@ -16,9 +16,9 @@ class ShareToWeixinCircleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shares to Weixin Circle with the placeholder bitmap, passing this listener along with the
+        // Shares to Weixin Circle with the share bitmap, passing this listener along with the
         // item and share target.
-        WuliaoShareUtil.shareToWeixinCircle(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.shareTarget, this);
+        WuliaoShareUtil.shareToWeixinCircle(parent.holder.item, parent.holder.getShareBitmap(), parent.holder.shareTarget, this);
         popup.dismiss();
     }
 }

@@ -16,9 +16,9 @@ class ShareToWeixinListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shares with the holder's placeholder bitmap, which loadPlaceholder builds again on every
+        // Shares with the holder's share bitmap, which getShareBitmap builds again on every
         // click; the popup closes after the call returns.
-        WuliaoShareUtil.shareToWeixin(parent.holder.item, parent.holder.loadPlaceholder(), parent.holder.shareTarget, this);
+        WuliaoShareUtil.shareToWeixin(parent.holder.item, parent.holder.getShareBitmap(), parent.holder.shareTarget, this);
         popup.dismiss();
     }
 }

@@ -66,7 +66,7 @@ public class SmallVideoHolder extends BoringViewHolder{
     }
 
 	@Override
-	Bitmap loadPlaceholder() {
+	Bitmap getShareBitmap() {
 		// Valid only after getAnchorView has run. Before that, videoView is null.
 		return WuliaoShareUtil.captureViewBitmap(videoView.getMaskView());
 	}

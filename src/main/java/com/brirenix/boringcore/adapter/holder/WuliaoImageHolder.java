@@ -159,7 +159,7 @@ public class WuliaoImageHolder extends BoringViewHolder implements View.OnClickL
 	}
 
 	@Override
-	Bitmap loadPlaceholder() {
+	Bitmap getShareBitmap() {
 		// imageViews[0] exists once any layout has run. Otherwise the default share icon is
 		// decoded.
 		if(imageViews[0]!=null) {
