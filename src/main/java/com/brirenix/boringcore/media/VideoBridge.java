@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.brirenix.boringcore.bean.WuliaoItem;
-import com.brirenix.boringcore.bus.events.BusEventMarker;
+import com.brirenix.boringcore.bus.events.BusEventExitFullScreenVideo;
 import com.brirenix.boringcore.bus.events.BusEventPlayFullScreenVideo;
 import com.brirenix.boringcore.share.WuliaoShareUtil;
 import com.ralmeza.common.logger.MyLog;
@@ -179,7 +179,7 @@ public class VideoBridge implements PlaybackListener, SurfaceListener {
 		stopPlayer();
 		// Clearing the texture makes the next startPlayer wait for a new surface.
 		surfaceTexture = null;
-		EventBus.getDefault().post(fullScreen ? new BusEventMarker() : new BusEventPlayFullScreenVideo());
+		EventBus.getDefault().post(fullScreen ? new BusEventExitFullScreenVideo() : new BusEventPlayFullScreenVideo());
 	}
 
 	@Override

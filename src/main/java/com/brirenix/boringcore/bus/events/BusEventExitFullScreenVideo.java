@@ -3,5 +3,5 @@ package com.brirenix.boringcore.bus.events;
 /**
  * Carries no data; subscribers react to the event type alone.
  */
-public class BusEventMarker {
+public class BusEventExitFullScreenVideo {
 }
