@@ -27,7 +27,7 @@ public class BoringHeadView extends LargeImageView {
     Handler handler = new Handler();
 
     /**
-     * Guards imageFile and thumbnailShown, which ThumbnailLoadCallback also changes.
+     * Guards imageFile and thumbnailShown, which LargeImageDownloadCallback also changes.
      */
     final Object lock = new Object();
 
@@ -62,7 +62,7 @@ public class BoringHeadView extends LargeImageView {
 
 
     public void setLargeImageUrl(String url) {
-        imageLoader = new ImageDownloader(getContext(), new GlideUrl(url), new ThumbnailLoadCallback(this));
+        imageLoader = new ImageDownloader(getContext(), new GlideUrl(url), new LargeImageDownloadCallback(this));
         imageLoader.start();
     }
 

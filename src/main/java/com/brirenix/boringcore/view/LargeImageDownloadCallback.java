@@ -5,11 +5,11 @@ import com.ralmeza.common.logger.MyLog;
 
 import java.io.File;
 
-class ThumbnailLoadCallback implements ImageDownloader.DownloadCallback {
+class LargeImageDownloadCallback implements ImageDownloader.DownloadCallback {
 
     final BoringHeadView view;
 
-    ThumbnailLoadCallback(BoringHeadView view) {
+    LargeImageDownloadCallback(BoringHeadView view) {
         this.view = view;
     }
 
