@@ -8,19 +8,19 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     final VideoBridge owner;
 
-    final SharePopupWindow callback;
+    final SharePopupWindow popup;
 
     /**
      * Closing the popup hands back to the share popup so it can restore the window alpha.
      */
-    PopupDismissListener(VideoBridge vContainer, SharePopupWindow comment) {
-        owner = vContainer;
-        callback = comment;
+    PopupDismissListener(VideoBridge owner, SharePopupWindow popup) {
+        this.owner = owner;
+        this.popup = popup;
     }
 
     @Override
     public void onDismiss() {
-        callback.restoreWindowAlpha();
+        popup.restoreWindowAlpha();
     }
 
 }
