@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 public class LoadMoreRecyclerView extends RecyclerView {
 
     /**
-     * Holds the last state passed to onScrollStateChanged. It starts at 0 and is set before
+     * Holds the last state passed to onScrollStateChanged. It starts idle and is set before
      * super.onScrollStateChanged runs, so onScrolled always checks the current state.
      */
     private int scrollState;
@@ -15,24 +15,24 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     public LoadMoreRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.scrollState = 0;
+        this.scrollState = SCROLL_STATE_IDLE;
     }
 
     public LoadMoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.scrollState = 0;
+        this.scrollState = SCROLL_STATE_IDLE;
     }
 
     public LoadMoreRecyclerView(Context context) {
         super(context);
-        this.scrollState = 0;
+        this.scrollState = SCROLL_STATE_IDLE;
     }
 
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        // Only states 1 and 2 run the end check; state 0 never calls the listener.
-        if (this.scrollState == 1 || this.scrollState == 2) {
+        // Only dragging and settling run the end check; an idle list never calls the listener.
+        if (this.scrollState == SCROLL_STATE_DRAGGING || this.scrollState == SCROLL_STATE_SETTLING) {
             int loc = ((android.support.v7.widget.LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() + 1;
             // The listener fires only on a downward scroll (dy > 0) when the item count equals the
             // last visible position + 1 and a listener is set.

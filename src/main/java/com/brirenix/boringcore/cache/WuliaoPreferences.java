@@ -22,7 +22,6 @@ public class WuliaoPreferences extends PreferenceStore {
     }
 
     public void loadPreferences(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        setPreferences(context.getSharedPreferences("wuliao_pref", 0));
+        setPreferences(context.getSharedPreferences("wuliao_pref", Context.MODE_PRIVATE));
     }
 }

@@ -37,7 +37,7 @@ public class MediaPlayerManager implements MediaPlayer.OnBufferingUpdateListener
     /**
      * Holds one of IDLE..SLEEP and is written only inside handleMessage.
      */
-    private int state = 0;
+    private int state = IDLE;
 
     private static final int
             MESSAGE_INIT = 10,
