@@ -127,11 +127,11 @@ public class BoringShowHeadActivity extends Activity {
                     ThumbnailTarget target = new ThumbnailTarget(this, photoView, photoView);
                     photoView.setLargeImageUrl(images.get(position).getUrl());
                     // The last argument is true only when there is exactly one image.
-                    WuliaoImageLoader.loadImageToTarget(photoView.getContext(), images.get(position), target, thumbWidth, thumbHeight, images.size() == 1 ? true : false);
+                    WuliaoImageLoader.loadImageToTarget(photoView.getContext(), images.get(position), target, thumbWidth, thumbHeight, images.size() == 1);
                 } else {
                     BitmapTarget target = new BitmapTarget(this, photoView, photoView);
                     BitmapLoadListener listener = new BitmapLoadListener(this);
-                    WuliaoImageLoader.loadImageWithThumbnail(photoView.getContext(), images.get(position), listener, target, thumbWidth, thumbHeight, images.size() == 1 ? true : false);
+                    WuliaoImageLoader.loadImageWithThumbnail(photoView.getContext(), images.get(position), listener, target, thumbWidth, thumbHeight, images.size() == 1);
                 }
             }
             container.addView(view);

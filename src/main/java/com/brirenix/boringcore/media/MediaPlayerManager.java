@@ -446,14 +446,12 @@ public class MediaPlayerManager implements MediaPlayer.OnBufferingUpdateListener
 
     public int getCurrentPosition() {
         // Returns 0 when there is no player.
-        Integer result = player != null ? player.getCurrentPosition() : 0;
-        return result;
+        return player != null ? player.getCurrentPosition() : 0;
     }
 
     public int getDuration() {
         // Returns -1 when there is no player; ProgressUpdater stops polling on that value.
-        int result = player != null ? player.getDuration() : -1;
-        return result;
+        return player != null ? player.getDuration() : -1;
     }
 
     public void seekTo(int progress) {

@@ -23,8 +23,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 				// progress is a percentage: a durationMs of 80000 at 25 gives a preview time of
 				// 20000 ms.
 				int time = this.view.durationMs * progress / 100;
-				String timeText = this.view.formatTime(time);
-				this.view.sliderText.setText(timeText);
+				this.view.sliderText.setText(this.view.formatTime(time));
 				this.view.videoViewListener.showBottomBar();
                 this.view.centerLayout.setVisibility(View.INVISIBLE);
 

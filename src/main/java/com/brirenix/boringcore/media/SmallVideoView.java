@@ -450,8 +450,7 @@ public class SmallVideoView extends FrameLayout implements
 		} else {
             seekIcon.setImageResource(AppResources.Drawables.play_gesture_rewind);
 		}
-		String seekTextStr = formatTime(ms) + "/" + formatTime(durationMs);
-		seekText.setText(seekTextStr);
+		seekText.setText(formatTime(ms) + "/" + formatTime(durationMs));
 	}
 
 	@Override

@@ -134,8 +134,7 @@ public abstract class BoringViewHolder extends RecyclerView.ViewHolder {
 
                 // This local shadows the contentText field.
                 TextView contentText = (TextView) view.findViewById(AppResources.Ids.boring_smart_comment_content_tv);
-                String content1 = comment.getContent();
-                contentText.setText(content1);
+                contentText.setText(comment.getContent());
 
                 ImageView avatarView = (ImageView) view.findViewById(AppResources.Ids.boring_smart_comment_avatar_iv);
                 Glide.with(itemView.getContext()).load(comment.getAvatar())
@@ -182,8 +181,7 @@ public abstract class BoringViewHolder extends RecyclerView.ViewHolder {
 
     private String formatDate(long timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sdf.format(new Date(timestamp));
-        return date;
+        return sdf.format(new Date(timestamp));
     }
 
     private TextView createNiceTitle() {
