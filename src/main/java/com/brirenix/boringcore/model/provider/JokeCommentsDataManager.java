@@ -115,22 +115,18 @@ public class JokeCommentsDataManager extends VolleyRequester {
 			Object caller, JokesCallback listener, Bundle bundle) {
 		
 		// Returns false while another request is pending, so the caller has to ask again later.
-		boolean rs = false;
-		
 		if (loadingComments) {
 			// 防止请求队列堆积
-			return rs;
+			return false;
 		}
 		
 		loadingComments = true;
 		
-		int reqProId = id;
-		BusEvent_RequestJokesComments event = new BusEvent_RequestJokesComments(reqProId,
+		BusEvent_RequestJokesComments event = new BusEvent_RequestJokesComments(id,
 				type, offset, num, caller, listener, bundle);
 		EventBus.getDefault().post(event);
 		
-		rs = true;
-		return rs;
+		return true;
 	}
 	
 	
@@ -153,20 +149,17 @@ public class JokeCommentsDataManager extends VolleyRequester {
 		}
 		
 		int type = comment.jokeType;
-		SparseArray<ArrayList<ResponseJSONResultBean>> videoCommentsList = videoComments;
-		SparseArray<ArrayList<ResponseJSONResultBean>> imageCommentsList = imageComments;
-		SparseArray<ArrayList<ResponseJSONResultBean>> jokeCommentsList = jokeComments;
 		
 		// Type 1 uses the video cache, 2 the image cache and 3 the joke cache.
 		switch (type) {
 		case 1:
-			deliverComments(videoCommentsList, comment);
+			deliverComments(videoComments, comment);
 			break;
 		case 2:
-			deliverComments(imageCommentsList, comment);
+			deliverComments(imageComments, comment);
 			break;
 		case 3:
-			deliverComments(jokeCommentsList, comment);
+			deliverComments(jokeComments, comment);
 			break;
 		default:
 			break;

@@ -186,11 +186,10 @@ public class JokeDataManager extends VolleyRequester {
 		public boolean requestJokes(int offset, int num, 
 				Object caller, JokesCallback listener, Bundle bundle) {
     		
-    		boolean rs = false;
     		// Only one request per source at a time. The state goes back to IDLE once results are
     		// delivered or the caller is gone.
     		if (getState() != RequestState.IDLE) {
-    			return rs;
+    			return false;
     		}
     		
     		MyLog.log(logTag, "JokeSourceIMPL#" + type + ".requestJokes() : 新的搜索请求");
@@ -202,8 +201,7 @@ public class JokeDataManager extends VolleyRequester {
         			JokeSourceIMPL.this, offset, num, caller, listener, bundle);
         	EventBus.getDefault().post(event);
         	
-    		rs = true;
-    		return rs;
+    		return true;
         }
     	
     		
@@ -236,8 +234,7 @@ public class JokeDataManager extends VolleyRequester {
 		}
 		// Sources are created on first use and then reused, so the cache survives across calls.
 		if (sourcesByType.get(type) == null) {
-			JokeSourceIMPL tkSrcImpl = new JokeSourceIMPL(type);
-			sourcesByType.append(type, tkSrcImpl);
+			sourcesByType.append(type, new JokeSourceIMPL(type));
 		}
 	
 		return sourcesByType.get(type);
@@ -333,7 +330,6 @@ public class JokeDataManager extends VolleyRequester {
         	// Returns at most reqNum items from reqOffset. For example, offset 20 with num 10 and
         	// 25 cached returns items 20 to 24.
         	for (int index = reqOffset; index < cachedJokes.size() && index < reqOffset+ reqNum; index++) {
-        		WuliaoItem item = cachedJokes.get(index);
         		resultItems.add(cachedJokes.get(index));
     		}
     		
