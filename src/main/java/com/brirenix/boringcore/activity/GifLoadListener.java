@@ -22,7 +22,7 @@ class GifLoadListener implements RequestListener {
     }
 
     // 加载Gif异常
-    public boolean handleException(Exception e, GlideUrl url, Target<GifDrawable> target, boolean isFirstReource) {
+    public boolean handleException(Exception e, GlideUrl url, Target<GifDrawable> target, boolean isFirstResource) {
         // Returning false lets Glide carry on with its normal failure handling. The thumbnail and
         // progress bar stay as they are.
         return false;

@@ -426,10 +426,10 @@ public class SmallVideoView extends FrameLayout implements
 
 		// Moving across the full width shifts 20 percentage points; for example, a 250px drag on a
 		// 1000px view gives +5. The int cast truncates toward zero.
-		int delataProgress = (int)(100 * delta / 5 / getWidth());
+		int deltaProgress = (int)(100 * delta / 5 / getWidth());
 		// The offset is applied to currentProgress, not to the last tempProgress, so each call
 		// replaces the previous preview.
-		tempProgress = currentProgress + delataProgress;
+		tempProgress = currentProgress + deltaProgress;
 		if (tempProgress < 0) {
 			tempProgress = 0;
 		}
@@ -438,7 +438,7 @@ public class SmallVideoView extends FrameLayout implements
 		}
 		seekBar.setProgress(tempProgress);
 		
-		MyLog.log("SmallVideoView", "deltaProgress = " + delataProgress + ", mCurrentProgress = " + currentProgress);
+		MyLog.log("SmallVideoView", "deltaProgress = " + deltaProgress + ", mCurrentProgress = " + currentProgress);
 		// Only one gesture overlay is visible at a time.
 		hideGestureOverlays();
 		seekLayout.setVisibility(View.VISIBLE);

@@ -45,10 +45,9 @@ class GifClickListener implements View.OnClickListener{
         loadingView.setImageResource(AppResources.Drawables.buffering_circle);
         ((RelativeLayout) owner.itemView).addView(loadingView,layoutParams);
 
-        Animation loadingAnimx = AnimationUtils.loadAnimation(owner.itemView.getContext(),AppResources.Anims.anim_rotate);
-        LinearInterpolator lir = new LinearInterpolator();
-        loadingAnimx.setInterpolator(lir);
-        loadingView.startAnimation(loadingAnimx);
+        Animation loadingAnim = AnimationUtils.loadAnimation(owner.itemView.getContext(),AppResources.Anims.anim_rotate);
+        loadingAnim.setInterpolator(new LinearInterpolator());
+        loadingView.startAnimation(loadingAnim);
 
         GifLoadListener listener = new GifLoadListener(this, loadingView, gifPlaceholderView);
         // The GIF loads underneath the static overlay. GifLoadListener hides the overlay once the

@@ -148,8 +148,8 @@ public class JokeDataManager extends VolleyRequester {
     	/**
     	 * Type codes match createJokes: 4 hot, 1 video, 2 image, 3 joke, 5 recommend.
     	 */
-    	JokeSourceIMPL(int type1) {
-    		type = type1;
+    	JokeSourceIMPL(int type) {
+    		this.type = type;
     		// 设定获取笑话列表的地址
     		if (type == 4) {
     			typeRequestURL = getApiHost()
