@@ -40,13 +40,13 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
         Log.i("VideoGestureListener", "Scroll");
         // These are totals measured from the gesture's down event, not the per-step
         // distanceX/distanceY.
-        float verticalMinDistance = e2.getY() - e1.getY();
-        float horizonMinDistance = e2.getX() - e1.getX();
-        if(Math.abs(horizonMinDistance) > Math.abs(verticalMinDistance)) {
-            if (Math.abs(horizonMinDistance) > 0 && direction != DIRECTION_VERTICAL) {
+        float deltaY = e2.getY() - e1.getY();
+        float deltaX = e2.getX() - e1.getX();
+        if(Math.abs(deltaX) > Math.abs(deltaY)) {
+            if (Math.abs(deltaX) > 0 && direction != DIRECTION_VERTICAL) {
                 this.direction = DIRECTION_HORIZONTAL;
-                listener.onSlide(e2, horizonMinDistance);
-                if(horizonMinDistance > 0) {
+                listener.onSlide(e2, deltaX);
+                if(deltaX > 0) {
                     Log.i("VideoGestureListener", "Slide right");
                 }
                 else {
@@ -55,10 +55,10 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
             }
         }
         else {
-            if(Math.abs(verticalMinDistance) > 0) {
+            if(Math.abs(deltaY) > 0) {
                 if (direction != DIRECTION_HORIZONTAL) {
                     this.direction = DIRECTION_VERTICAL;
-                    if(verticalMinDistance > 0) {
+                    if(deltaY > 0) {
                         Log.i("VideoGestureListener", "Slide down");
                     } 
                     else {
@@ -68,7 +68,7 @@ public class SwipeGestureListener extends GestureDetector.SimpleOnGestureListene
                 else {
                     // Once locked horizontal, a mostly vertical move still reports the horizontal
                     // offset, so the slide keeps being tracked.
-                    listener.onSlide(e2, horizonMinDistance);
+                    listener.onSlide(e2, deltaX);
                 }
             }
         }
