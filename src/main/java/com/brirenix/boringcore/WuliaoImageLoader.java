@@ -77,14 +77,14 @@ public class WuliaoImageLoader {
     }
 
     /**
-     * SOURCE keeps the original GIF bytes in the disk cache. jpgListener receives the result of
+     * SOURCE keeps the original GIF bytes in the disk cache. listener receives the result of
      * this request.
      */
-    public static void loadGif(WuliaoItemImage image, RequestListener jpgListener, ImageView view) {
+    public static void loadGif(WuliaoItemImage image, RequestListener listener, ImageView view) {
         Glide.with(view.getContext())
                 .load(GlideUrlFactory.fromUrl(image.getUrl()))
                 .asGif()
-                .listener(jpgListener)
+                .listener(listener)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .into(view);
     }
@@ -97,42 +97,42 @@ public class WuliaoImageLoader {
     }
 
     /**
-     * The full bitmap loads while a cropped mWidth x mHeight thumbnail shows first. jpgListener is
+     * The full bitmap loads while a cropped thumbWidth x thumbHeight thumbnail shows first. listener is
      * attached only to the full request. Long images get the top-center crop only when the flag is
      * set.
      */
-    public static void loadImageWithThumbnail(Context context, WuliaoItemImage image, RequestListener jpgListener, final ViewTarget target, int mWidth, int mHeight, boolean useTopCenterCropTransform) {
+    public static void loadImageWithThumbnail(Context context, WuliaoItemImage image, RequestListener listener, final ViewTarget target, int thumbWidth, int thumbHeight, boolean useTopCenterCropTransform) {
         if (useTopCenterCropTransform) {
             if (isLongImageItem(image)) {
                 Glide.with(context)
                         .load(GlideUrlFactory.fromUrl(image.getUrl()))
                         .asBitmap()
-                        .listener(jpgListener)
+                        .listener(listener)
                         .thumbnail(Glide.with(context)
                                 .load(GlideUrlFactory.fromUrl(image.getUrl()))
                                 .asBitmap().transform(new TopCenterCropTransformation(context))
-                                .override(mWidth, mHeight))
+                                .override(thumbWidth, thumbHeight))
                         .into(target);
             } else {
                 Glide.with(context)
                         .load(GlideUrlFactory.fromUrl(image.getUrl()))
                         .asBitmap()
-                        .listener(jpgListener)
+                        .listener(listener)
                         .thumbnail(Glide.with(context)
                                 .load(GlideUrlFactory.fromUrl(image.getUrl()))
                                 .asBitmap().centerCrop()
-                                .override(mWidth, mHeight))
+                                .override(thumbWidth, thumbHeight))
                         .into(target);
             }
         } else {
             Glide.with(context)
                     .load(GlideUrlFactory.fromUrl(image.getUrl()))
                     .asBitmap()
-                    .listener(jpgListener)
+                    .listener(listener)
                     .thumbnail(Glide.with(context)
                             .load(GlideUrlFactory.fromUrl(image.getUrl()))
                             .asBitmap().centerCrop()
-                            .override(mWidth, mHeight))
+                            .override(thumbWidth, thumbHeight))
                     .into(target);
         }
     }
