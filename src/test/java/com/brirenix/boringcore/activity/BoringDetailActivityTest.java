@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 5 from the app's start: a card of the picture feed opens the detail with the item, the hot
+ * From the app's start: a card of the picture feed opens the detail with the item, the hot
  * and latest comments; the end of the list loads page 2; the back arrow closes it.
  */
 @RunWith(RobolectricTestRunner.class)

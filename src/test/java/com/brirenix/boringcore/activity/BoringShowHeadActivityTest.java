@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 6 from the app's start: an image of a picture card opens the viewer on that image; swipe,
+ * From the app's start: an image of a picture card opens the viewer on that image; swipe,
  * double tap, drag and tap; long images in tiles; GIF pages.
  */
 @RunWith(RobolectricTestRunner.class)

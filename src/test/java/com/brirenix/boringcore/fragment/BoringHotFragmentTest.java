@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
 
-/** Job 15: the library's hot feed in a host activity. */
+/** The library's hot feed in a host activity. */
 @RunWith(RobolectricTestRunner.class)
 public class BoringHotFragmentTest {
     private ActivityController<FragmentActivity> host;

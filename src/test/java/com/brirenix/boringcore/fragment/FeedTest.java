@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 
-/** Job 3: the three tabs' feeds from the app's start. */
+/** The three tabs' feeds from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     private BackendServer backend;

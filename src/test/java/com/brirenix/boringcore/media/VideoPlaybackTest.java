@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Jobs 8 and 9 from the app's start, with Robolectric's media player in the device's place: the
+ * From the app's start, with Robolectric's media player in the device's place: the
  * video tab's first card plays, pauses, seeks, completes, fails and retries; its full-screen
  * button, in the tab and in the detail screen, opens the full-screen player on the same item, and
  * coming back wakes the card, so that the next card plays its own video.

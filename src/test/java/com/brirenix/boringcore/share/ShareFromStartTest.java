@@ -49,7 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubs.backend.BackendServer;
 
 /**
- * Job 10 from the app's start: a card's share area (and the video's complete screen) opens the
+ * From the app's start: a card's share area (and the video's complete screen) opens the
  * share popup over a dimmed window; each target asks the backend for the item's share URL and
  * reaches its SDK stand-in with what ShareDispatcher and the agents build, counted in EventStats.
  */

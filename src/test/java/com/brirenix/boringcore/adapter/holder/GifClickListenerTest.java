@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 7 from the app's start: the GIF button of a GIF card (item 203 on the picture tab) shows a
+ * From the app's start: the GIF button of a GIF card (item 203 on the picture tab) shows a
  * spinner over a still copy, then the GIF plays in the card.
  */
 @RunWith(RobolectricTestRunner.class)
