@@ -12,7 +12,7 @@ public class AppConfig {
 
     private boolean initialized = false;
     private Context context;
-    private String appKey;
+    private String backendUrl;
     private Class<?> targetClass;
     private StringLookup stringLookup;
     private BitmapTracker tracker = new BitmapTracker();
@@ -27,13 +27,13 @@ public class AppConfig {
 
     /**
      * @param context     kept as its application context
-     * @param appKey      the backend's base address; URLs are built as appKey + "/api/..."
+     * @param backendUrl  the backend's base address; URLs are built as backendUrl + "/api/..."
      * @param targetClass the screen opened when a share target is not ready
      * @param lookupValues the values getStringLookup hands back, by index
      */
-    public void init(Context context, String appKey, Class<?> targetClass, String[] lookupValues) {
+    public void init(Context context, String backendUrl, Class<?> targetClass, String[] lookupValues) {
         this.context = context.getApplicationContext();
-        this.appKey = appKey;
+        this.backendUrl = backendUrl;
         this.targetClass = targetClass;
         this.stringLookup = new StringLookup(lookupValues);
         this.store = new ScreenStore(this.context);
@@ -48,8 +48,8 @@ public class AppConfig {
         return context;
     }
 
-    public String getAppKey() {
-        return appKey;
+    public String getBackendUrl() {
+        return backendUrl;
     }
 
     public StringLookup getStringLookup() {

@@ -14,7 +14,7 @@ public class ServerConfig {
         return instance;
     }
 
-    public String getAppKey() {
-        return AppConfig.getInstance().getAppKey();
+    public String getBackendUrl() {
+        return AppConfig.getInstance().getBackendUrl();
     }
 }

@@ -332,10 +332,10 @@ public class JokeCommentsDataManager extends VolleyRequester {
     }
 
     /**
-     * The app key value is used as the host prefix, and page is shifted to one-based numbering.
+     * The backend URL is used as the host prefix, and page is shifted to one-based numbering.
      */
     private String buildCommentsUrl(int jokeId, int jokeType, int page) {
-		return AppConfig.getInstance().getAppKey()
+		return AppConfig.getInstance().getBackendUrl()
 				+ "/api/wuliao/getComment"
 				+ "?id=" + jokeId + "&type=" + jokeType + "&page=" + (page + 1);
 	}

@@ -112,7 +112,7 @@ public class JokeDataManager extends VolleyRequester {
 	
 	
 	private static String getApiHost() {
-		return AppConfig.getInstance().getAppKey();
+		return AppConfig.getInstance().getBackendUrl();
 	}
 	
 	

@@ -87,7 +87,7 @@ public class ShareUrlManager extends VolleyRequester{
             return;
         }
         // For example, id 12 and type 1 in wuliao mode give "...?id=12&type=1&from=wuliao".
-        String url = ServerConfig.getInstance().getAppKey() + com.ralmeza.common.AppConfig.getShareApiPath()
+        String url = ServerConfig.getInstance().getBackendUrl() + com.ralmeza.common.AppConfig.getShareApiPath()
                 +"?id="+event.id+"&type="+event.type+"&from="+ (com.ralmeza.common.AppConfig.isWuliaoMode()?"wuliao":"touxiang");
 
         MyLog.log("ShareUrlManager", "request url = " + url);

@@ -121,8 +121,8 @@ public class WuliaoDataManager extends VolleyRequester {
             return;
         }
 
-        // For example, id 12 and type 2 give "<appKey>/api/wuliao/getItem?id=12&type=2".
-        String url = ServerConfig.getInstance().getAppKey() +"/api/wuliao/getItem"+ "?id=" + event.id + "&type=" + event.type;
+        // For example, id 12 and type 2 give "<backendUrl>/api/wuliao/getItem?id=12&type=2".
+        String url = ServerConfig.getInstance().getBackendUrl() +"/api/wuliao/getItem"+ "?id=" + event.id + "&type=" + event.type;
         StringRequest request = new HeaderStringRequest(url,
                 new Response.Listener<String>() {
                     @Override

@@ -124,7 +124,7 @@ public class WuliaoNewDataManager extends VolleyRequester{
         }
         // For example, a first check of jokes with maxTime 0 gives
         // "...getNewRemind?maxTime=0&type=1".
-        String url = ServerConfig.getInstance().getAppKey() + "/api/wuliao/getNewRemind"
+        String url = ServerConfig.getInstance().getBackendUrl() + "/api/wuliao/getNewRemind"
                 +"?maxTime="+event.maxTime+"&type="+event.type;
 
         MyLog.log("WuliaoNewDataManager", "查询是否有新数据 ：url = " + url);

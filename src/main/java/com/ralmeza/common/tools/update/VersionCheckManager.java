@@ -59,7 +59,7 @@ public class VersionCheckManager extends VolleyRequester {
         if (event.target.get() == null) {
             return;
         }
-        String url = AppConfig.getInstance().getAppKey() + com.ralmeza.common.AppConfig.getAverApiPath();
+        String url = AppConfig.getInstance().getBackendUrl() + com.ralmeza.common.AppConfig.getAverApiPath();
         StringRequest request = new HeaderStringRequest(url, new VersionResponseListener(this, event), new VersionErrorListener(this, event));
         Object tag = event.target.get();
         if (tag != null) {
