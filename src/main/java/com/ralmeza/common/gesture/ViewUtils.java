@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 public class ViewUtils {
 
     /**
-     * The pointer index packed into a MotionEvent action (bits 8 to 15, the "green" byte).
+     * The pointer index packed into a MotionEvent action (bits 8 to 15).
      */
-    public static int getGreen(int action) {
+    public static int getPointerIndex(int action) {
         return (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
     }
 }

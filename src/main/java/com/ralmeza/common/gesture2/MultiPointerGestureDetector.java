@@ -67,7 +67,7 @@ public class MultiPointerGestureDetector extends BasicGestureDetector {
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			try {
-				final int pointerIndex = ViewUtils.getGreen(ev.getAction());
+				final int pointerIndex = ViewUtils.getPointerIndex(ev.getAction());
 				final int pointerId = ev.getPointerId(pointerIndex);
 				if (pointerId == activePointerId) {
 					// When the tracked pointer lifts, tracking moves to the other pointer and the
