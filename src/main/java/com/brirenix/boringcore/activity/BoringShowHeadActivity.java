@@ -111,7 +111,7 @@ public class BoringShowHeadActivity extends Activity {
             } else { // 显示普通Bitmap或超长图
                 BoringHeadView photoView = (BoringHeadView) view.findViewById(AppResources.Ids.boring_show_head_photo_view);
                 photoView.setProgressBar(progressBar); // 设置消息传递接口，终止图片加载的动画
-                photoView.setShowModle(2); // 设置显示模型
+                photoView.setShowMode(2); // 设置显示模型
                 photoView.setViewEdgeType(1); // 设置边缘样式
                 photoView.showLoading(); // 显示文件加载中
                 int width = images.get(position).getWidth();

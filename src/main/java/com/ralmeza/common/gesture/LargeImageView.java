@@ -121,7 +121,7 @@ public class LargeImageView extends View implements TileDecoder.RefreshListener{
      * 
      * @param mode 显示的模式
      */
-    public void setShowModle(int mode){
+    public void setShowMode(int mode){
         showMode = mode;
         updateLayout();
     }

@@ -49,7 +49,7 @@ public class ZoomTouchHandlerTest {
         Parent parent = new Parent(context);
         view = new LargeImageView(context);
         parent.addView(view);
-        view.setShowModle(2);
+        view.setShowMode(2);
         view.setViewEdgeType(1);
         view.setOnPhotoImageViewTouchListener(new PhotoTouchListener() {
             @Override
