@@ -28,7 +28,7 @@ class DownloadProgressListener implements ApkDownloadThread.DownloadListener {
     }
 
     @Override
-    public void onFinished(final String totalSize) {
-        updater.handler.post(new DownloadFinishedRunnable(this, totalSize));
+    public void onFinished(final String apkPath) {
+        updater.handler.post(new DownloadFinishedRunnable(this, apkPath));
     }
 }
