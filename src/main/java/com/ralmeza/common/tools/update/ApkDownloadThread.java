@@ -113,8 +113,8 @@ public class ApkDownloadThread extends Thread {
                 byte[] buffer = new byte[1024 * 4];
                 int byteCount = 0;
 
-                //每读取minView次（至少5次）才考虑回调一次进度
-                long minView = Math.max(fileLength / 40000, 5);
+                //每读取minReads次（至少5次）才考虑回调一次进度
+                long minReads = Math.max(fileLength / 40000, 5);
                 long downloadedSize = 0;
                 int readCount = 0;
                 long currentTime = System.currentTimeMillis();
@@ -126,7 +126,7 @@ public class ApkDownloadThread extends Thread {
                     fileOutputStream.write(buffer, 0, byteCount);
                     downloadedSize += byteCount;
                     readCount++;
-                    if (readCount >= minView) {
+                    if (readCount >= minReads) {
                         long now = System.currentTimeMillis();
                         //最多0.2秒更新一次进度条
                         if (now - currentTime > 200) {
