@@ -121,19 +121,19 @@ public class TileDecoder {
 		if (p < sampleSize) {
 			int currentTileSize = tileSize * p;
 			// Last column index; width 1000 with tile 300 gives 3 + 1 - 1 = 3, for columns 0 to 3.
-			int eachRow = imageWidth / currentTileSize + (imageWidth % currentTileSize > 0 ? 1 : 0) - 1;
-			int eachCol = imageHeight / currentTileSize + (imageHeight % currentTileSize > 0 ? 1 : 0) - 1;
+			int lastCol = imageWidth / currentTileSize + (imageWidth % currentTileSize > 0 ? 1 : 0) - 1;
+			int lastRow = imageHeight / currentTileSize + (imageHeight % currentTileSize > 0 ? 1 : 0) - 1;
 
 			// Widens the visible range by about one tile on each side, clamped to the image.
 			int initLeft = visibleRegion.left / currentTileSize + (visibleRegion.left % currentTileSize > 0 ? 1 : 0) - 1;
 			int initRight = visibleRegion.right / currentTileSize + (visibleRegion.right % currentTileSize > 0 ? 1 : 0) + 1;
 			int initTop = visibleRegion.top / currentTileSize + (visibleRegion.top % currentTileSize > 0 ? 1 : 0) - 1;
-			int initBottow = visibleRegion.bottom / currentTileSize + (visibleRegion.bottom % currentTileSize > 0 ? 1 : 0) + 1;
+			int initBottom = visibleRegion.bottom / currentTileSize + (visibleRegion.bottom % currentTileSize > 0 ? 1 : 0) + 1;
 
 			int left = initLeft < 0 ? 0 : initLeft;
-			int right = initRight > eachRow ? eachRow : initRight;
+			int right = initRight > lastCol ? lastCol : initRight;
 			int top = initTop < 0 ? 0 : initTop;
-			int bottow = initBottow > eachCol ? eachCol : initBottow;
+			int bottom = initBottom > lastRow ? lastRow : initBottom;
 
 			if (cache == null) {
 				cache = new TileCache(p, new ConcurrentHashMap<String, Bitmap>());
@@ -149,7 +149,7 @@ public class TileDecoder {
 			Map<String, Bitmap> newTiles = new ConcurrentHashMap<String, Bitmap>();
 
 			for (int i = left; i <= right; i++) {
-				for (int j = top; j <= bottow; j++) {
+				for (int j = top; j <= bottom; j++) {
 					TileKey tileKey = new TileKey(i, j);
 
 					Bitmap oldBitmap = oldTiles.get(tileKey.key());
