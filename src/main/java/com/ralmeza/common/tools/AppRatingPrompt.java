@@ -44,8 +44,7 @@ public abstract class AppRatingPrompt {
     }
 
     public void showRatingIfNeeded() {
-        boolean showRating = shouldShowRating();
-        if (showRating) {
+        if (shouldShowRating()) {
             this.ratingDialog.show();
         }
     }

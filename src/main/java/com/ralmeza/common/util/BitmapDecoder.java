@@ -31,11 +31,10 @@ public class BitmapDecoder {
             int outWidth = options.outWidth;
 
             if (outWidth > 0 && outHeight > 0) {
-                int minSideLength = calculateInSampleSize(outHeight, outWidth);
                 // The same options object is reused, so the bounds flag must be cleared before the
                 // real decode.
                 options.inJustDecodeBounds = false;
-                options.inSampleSize = minSideLength;
+                options.inSampleSize = calculateInSampleSize(outHeight, outWidth);
                 bmp = BitmapFactory.decodeResource(context.getResources(), resid,
                         options);
                 if (isValidBitmap(bmp)) {
@@ -89,8 +88,7 @@ public class BitmapDecoder {
     public static int getMaxPixels(){
         // Screen area plus 20%, capped at 1125000. For example, 720x1280 gives 1105920, and
         // 1080x1920 is capped.
-        int slotsWidthInPixels = Math.min(AppConfig.getInstance().getStore().getWidth() * AppConfig.getInstance().getStore().getHeight() * 6 / 5, 1125000);
-        return slotsWidthInPixels;
+        return Math.min(AppConfig.getInstance().getStore().getWidth() * AppConfig.getInstance().getStore().getHeight() * 6 / 5, 1125000);
     }
 
     public static boolean isValidBitmap(Bitmap bitmap) {
