@@ -62,11 +62,11 @@ public class BitmapDecoder {
         }
 
         int inSampleSize = 1;
-        int slotsWidthInPixels = getMaxPixels();
+        int maxPixels = getMaxPixels();
         // smallest factor that keeps the decoded pixel count within the limit
-        int factor = (int) Math.ceil(Math.sqrt((float) (outHeight * outWidth) / slotsWidthInPixels));
+        int factor = (int) Math.ceil(Math.sqrt((float) (outHeight * outWidth) / maxPixels));
         // Raises factor if the float sqrt and ceil still leave the pixel count over the limit.
-        while (outWidth * outHeight > slotsWidthInPixels
+        while (outWidth * outHeight > maxPixels
                 * factor * factor) {
             factor++;
         }
