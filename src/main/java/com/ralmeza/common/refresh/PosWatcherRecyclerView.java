@@ -6,12 +6,12 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * Notifies the watcher of the bottom position only while the scroll state is 1 or 2, and only when
+ * Notifies the watcher of the bottom position only while dragging or settling, and only when
  * the position changes.
  */
 public class PosWatcherRecyclerView extends RecyclerView {
 
-    private int scrollState = 0;
+    private int scrollState = SCROLL_STATE_IDLE;
     private int bottomItemPos = 0;
     private BottomPosListener watcher;
     public PosWatcherRecyclerView(Context context) {
@@ -29,8 +29,7 @@ public class PosWatcherRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        // 1 = dragging, 2 = settling
-        if (scrollState == 1 || scrollState == 2) {
+        if (scrollState == SCROLL_STATE_DRAGGING || scrollState == SCROLL_STATE_SETTLING) {
             RecyclerView.LayoutManager layoutManager = getLayoutManager();
             // Requires a LinearLayoutManager; any other layout manager makes this cast throw.
             int lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();

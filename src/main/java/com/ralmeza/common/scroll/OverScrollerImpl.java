@@ -2,12 +2,13 @@ package com.ralmeza.common.scroll;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.widget.OverScroller;
 
 /**
  * Backed by OverScroller, so flings keep the overX and overY overscroll distances.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class OverScrollerImpl extends ScrollerBase {
 	
 	/**

@@ -2,8 +2,9 @@ package com.ralmeza.common.scroll;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class OverScrollerImplApi14 extends OverScrollerImpl { 
 	
 	public OverScrollerImplApi14(Context context) {

@@ -16,7 +16,7 @@ class RatingConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     @Override
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + owner.context.getPackageName()));
             owner.context.startActivity(intent);
         } catch (Exception ex) {
