@@ -250,7 +250,7 @@ public class LargeImageView extends View implements TileDecoder.RefreshListener{
                 int sx2 = (x2 - x1) * imageWidth / displayWidth + sx1;
                 int sy2 = (y2 - y1) * imageHeight / displayHeight + sy1;
                 
-                float scale = (float)imageHeight / (float)displayHeight;
+                float scale = (float)imageHeight / displayHeight;
                 result = tileManager.decodeRegion(scale, new Rect(sx1, sy1, sx2, sy2));
             }
         }
@@ -354,7 +354,7 @@ public class LargeImageView extends View implements TileDecoder.RefreshListener{
         // Size at zoom factor 1. Zoom factors elsewhere are measured as displayWidth / fitWidth.
         fitHeight = displayHeight;
         fitWidth = displayWidth;
-        scale = (float)displayWidth / (float)imageWidth;
+        scale = (float)displayWidth / imageWidth;
         
         if (imageType == 1 && displayWidth != 0 && displayHeight != 0) {
             minScale = 1;
@@ -435,7 +435,7 @@ public class LargeImageView extends View implements TileDecoder.RefreshListener{
         int sx2 = (x2 - x1) * imageWidth / displayWidth + sx1;
         int sy2 = (y2 - y1) * imageHeight / displayHeight + sy1;
         //根据显示比例和位置计算需要显示的图块及其在屏幕上位置
-        float scale = (float)imageHeight / (float)displayHeight;
+        float scale = (float)imageHeight / displayHeight;
         List<Tile> tiles = tileManager.getTiles(scale, new Rect(sx1, sy1, sx2, sy2));
         
         // When no tiles are ready yet, the bitmap is drawn instead if one is still held.
@@ -612,7 +612,7 @@ public class LargeImageView extends View implements TileDecoder.RefreshListener{
                     w = fitWidth;
                     h = fitHeight;
                 }
-                float tScale = (float)h/(float)displayHeight;
+                float tScale = (float)h/displayHeight;
                 int cx = offsetX+displayWidth/2;
                 int cy = offsetY+displayHeight/2;
                 x = (int)(cx-(cx-offsetX)*tScale);
@@ -722,7 +722,7 @@ public class LargeImageView extends View implements TileDecoder.RefreshListener{
         centerY = contentHeight/2;
         
         // 缩放比依次由中等缩放到最大，再回到最小
-        float currentFactor = (float)displayWidth/(float)fitWidth;
+        float currentFactor = (float)displayWidth/fitWidth;
         // With the defaults the factor cycles 1 → 2 → 4 → 1. Any factor at or above maxScale
         // returns to minScale.
         if(currentFactor < midScale) {
@@ -736,7 +736,7 @@ public class LargeImageView extends View implements TileDecoder.RefreshListener{
         // 获得下一级缩放应有的图像尺寸
         int dw = (int)(fitWidth * newScaleFactor);
         int dh = (int)(fitHeight * newScaleFactor);
-        float tScale = (float)dw/(float)displayWidth;
+        float tScale = (float)dw/displayWidth;
         
         // 换算缩放后中心点位置
         int x = (int)(centerX-(centerX-offsetX) * tScale);

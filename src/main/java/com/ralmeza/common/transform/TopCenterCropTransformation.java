@@ -54,12 +54,12 @@ public class TopCenterCropTransformation implements Transformation<Bitmap> {
         // Cross-multiplying compares the aspect ratios without division. For example, a 400x200
         // source into 100x100: 40000 > 20000, so scale = 0.5, and dx = (100 - 200) * 0.5 = -50.
         if (sourceWidth * outHeight > outWidth * sourceHeight) {
-            scale = (float) outHeight / (float) sourceHeight;
+            scale = (float) outHeight / sourceHeight;
             dx = (outWidth - sourceWidth * scale) * 0.5f;
         } else {
             // For example, a 200x400 source into 100x100 gives scale 0.5 and a height of 200, so
             // the lower 100 rows fall outside.
-            scale = (float) outWidth / (float) sourceWidth;
+            scale = (float) outWidth / sourceWidth;
         }
 
 
