@@ -101,7 +101,7 @@ public class ShareDispatcher implements ShareTarget {
 	 */
 	@Override
 	public void shareToSina(String shareText, Bitmap bm,
-			String targetUrl, boolean isWuliao, int type) {
+			String targetUrl, boolean isVideo, int type) {
 		
 		EventStats.trackEventWithType(activity, this.getShareCountKey(type), "sina");
 		EventStats.trackEvent(activity, "share_wuliao_total_count");

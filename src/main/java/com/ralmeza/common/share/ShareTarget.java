@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * The trailing int of each share method selects the stats counter in ShareDispatcher: 1 joke, 2
- * photo, anything else video. The boolean of shareToSina is named isWuliao there.
+ * photo, anything else video. The boolean of shareToSina is true for a video.
  */
 public interface ShareTarget {
 	
@@ -42,9 +42,9 @@ public interface ShareTarget {
 	 * @param shareMsg 文字内容
 	 * @param bm  图片，可空
 	 * @param targetUrl 跳转地址
-	 * @param type 
+	 * @param isVideo 
 	 */
-	public abstract void shareToSina(String shareMsg, Bitmap bm,String targetUrl,boolean type, int typeCategory);
+	public abstract void shareToSina(String shareMsg, Bitmap bm,String targetUrl,boolean isVideo, int type);
 	/**
 	 * 发送到我的电脑
 	 * @param desc

@@ -55,8 +55,8 @@ public class ShareCallbacksTest {
         }
 
         @Override
-        public void shareToSina(String shareMsg, Bitmap bm, String targetUrl, boolean type, int typeCategory) {
-            calls.add("sina " + shareMsg + " | " + picture(bm) + " | " + targetUrl + " | " + type + " | " + typeCategory);
+        public void shareToSina(String shareMsg, Bitmap bm, String targetUrl, boolean isVideo, int type) {
+            calls.add("sina " + shareMsg + " | " + picture(bm) + " | " + targetUrl + " | " + isVideo + " | " + type);
         }
 
         @Override
