@@ -83,8 +83,8 @@ public class MultiPointerGestureDetector extends BasicGestureDetector {
 		}
 		try {
 			// findPointerIndex takes a pointer id; with no active pointer, id 0 is looked up.
-			final int actionPointerIndex = activePointerId != -1 ? activePointerId : 0;
-			pointerIndex = ev.findPointerIndex(actionPointerIndex);
+			final int trackedPointerId = activePointerId != -1 ? activePointerId : 0;
+			pointerIndex = ev.findPointerIndex(trackedPointerId);
 		} catch (Exception e) {
 		}
 

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 public class BitmapUtils {
 
-	public static boolean isBitmapValid(Bitmap bc) {
-		return bc != null && !bc.isRecycled() && bc.getWidth() > 0 && bc.getHeight() > 0;
+	public static boolean isBitmapValid(Bitmap bitmap) {
+		return bitmap != null && !bitmap.isRecycled() && bitmap.getWidth() > 0 && bitmap.getHeight() > 0;
 	}
 
 	/**
