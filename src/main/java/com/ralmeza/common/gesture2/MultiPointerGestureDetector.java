@@ -67,7 +67,7 @@ public class MultiPointerGestureDetector extends BasicGestureDetector {
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 			try {
-				final int pointerIndex = ViewUtils.getGreen(ev.getAction());
+				final int pointerIndex = ViewUtils.getPointerIndex(ev.getAction());
 				final int pointerId = ev.getPointerId(pointerIndex);
 				if (pointerId == activePointerId) {
 					// When the tracked pointer lifts, tracking moves to the other pointer and the
@@ -83,8 +83,8 @@ public class MultiPointerGestureDetector extends BasicGestureDetector {
 		}
 		try {
 			// findPointerIndex takes a pointer id; with no active pointer, id 0 is looked up.
-			final int actionPointerIndex = activePointerId != -1 ? activePointerId : 0;
-			pointerIndex = ev.findPointerIndex(actionPointerIndex);
+			final int trackedPointerId = activePointerId != -1 ? activePointerId : 0;
+			pointerIndex = ev.findPointerIndex(trackedPointerId);
 		} catch (Exception e) {
 		}
 
