@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.backend.BackendServer;
 
 /**
- * What the job tests share: the stand-in backend on the port the app's backend_host names, waiting
+ * What the tests share: the stand-in backend on the port the app's backend_host names, waiting
  * on the main looper while Volley and Glide answer from their threads, and the app's start.
  */
 public final class AppTestSupport {

@@ -9,7 +9,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 
 /**
- * Job 16: a builder collects its values in key order; keys order by number, kind, scope and types
+ * A builder collects its values in key order; keys order by number, kind, scope and types
  * and are equal when those agree (the name is left out). The README's example is the first test.
  */
 public class FieldSetTest {

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 13: 5 s after resume the rating dialog shows when due; confirm opens the market or, with
+ * 5 s after resume the rating dialog shows when due; confirm opens the market or, with
  * none, the "no market" dialog; cancel closes it.
  */
 @RunWith(RobolectricTestRunner.class)

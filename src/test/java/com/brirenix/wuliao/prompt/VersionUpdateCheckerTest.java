@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 
 /**
- * Job 12: on resume the version check; a newer version on the server shows the update dialog,
+ * On resume the version check; a newer version on the server shows the update dialog,
  * "update now" downloads with a progress dialog and ends in the failed path (no valid APK).
  */
 @RunWith(RobolectricTestRunner.class)

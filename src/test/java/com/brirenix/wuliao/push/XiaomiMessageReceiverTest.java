@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.backend.BackendServer;
 
 /**
- * Job 11: a push notification click or an intent with itemId/itemType opens the item's detail; a
+ * A push notification click or an intent with itemId/itemType opens the item's detail; a
  * push registration result posts BusEventUploadDeviceToken.
  */
 @RunWith(RobolectricTestRunner.class)

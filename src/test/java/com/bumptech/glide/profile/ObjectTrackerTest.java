@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 16: the config's tracker hands trackBitmap and trackError on to the installed tracker's
+ * The config's tracker hands trackBitmap and trackError on to the installed tracker's
  * trackIt and dump, and to none once it is removed.
  */
 public class ObjectTrackerTest {

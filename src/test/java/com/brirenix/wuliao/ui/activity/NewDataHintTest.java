@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
 
-/** Job 4: the new-data check while the main screen is paused, and the hint on resume. */
+/** The new-data check while the main screen is paused, and the hint on resume. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDataHintTest {
     private static final String ADDED = "A newer video than the first page.";

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the launcher shows the logo and opens the main screen 1.5 s later, on the video tab. */
+/** The launcher shows the logo and opens the main screen 1.5 s later, on the video tab. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the tabs switch by tap and swipe and restyle; stored tab times are reported and reset. */
+/** The tabs switch by tap and swipe and restyle; stored tab times are reported and reset. */
 @RunWith(RobolectricTestRunner.class)
 public class WuliaoMainActivityTest {
 

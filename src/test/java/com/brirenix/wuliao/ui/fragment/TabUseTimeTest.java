@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: a tab's whole seconds on screen are added to the stored total, which is reported and reset
+ * A tab's whole seconds on screen are added to the stored total, which is reported and reset
  * once above 3. The fragments time with System.currentTimeMillis(), which Robolectric leaves to the
  * wall clock in app classes (it only moves SystemClock), so the test lets real time pass.
  */
