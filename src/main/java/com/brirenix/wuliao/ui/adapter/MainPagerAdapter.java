@@ -62,7 +62,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 				fragments.remove(i);
 			}
 		}
-		fragments.add(new WeakReference<BaseFragment>((BaseFragment) frag));
+		fragments.add(new WeakReference<BaseFragment>(frag));
 	}
 	
 	/**
