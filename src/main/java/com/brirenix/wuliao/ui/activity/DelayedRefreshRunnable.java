@@ -16,7 +16,7 @@ class DelayedRefreshRunnable implements Runnable {
 	public void run() {
     	// Skips the dialog once the activity is gone or finishing, since it cannot be shown there.
     	if(activityRef.get() != null && !activityRef.get().isFinishing()){
-    		activity.loader.tryShow();
+    		activity.niceDialogHelper.tryShow();
     	}
 	}
 	

@@ -50,7 +50,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 	ImageView jokeTabIcon;
 	ImageView pictureTabIcon;
 
-	NiceDialogHelper loader;
+	NiceDialogHelper niceDialogHelper;
 
 	private HackyViewPager viewPager;
 	private MainPagerAdapter pagerAdapter;
@@ -90,7 +90,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 
 		initViewPager();
 
-		loader = new NiceDialogHelper(this);
+		niceDialogHelper = new NiceDialogHelper(this);
 
 		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 		// The adapter must be in place before onPostResume reads cached fragments through it.
