@@ -181,7 +181,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		postRefresh();
+		postVersionCheck();
 		scheduleRefresh();
 		MobclickAgent.onPageStart("WuliaoMainActivity");
 		
@@ -215,8 +215,8 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		refreshHandler.scheduleNext();
 	}
 
-	private void postRefresh() {
-		refreshHandler.post(new PrefetchRunnable(this));
+	private void postVersionCheck() {
+		refreshHandler.post(new VersionCheckRunnable(this));
 	}
 
 	private void scheduleRefresh() {

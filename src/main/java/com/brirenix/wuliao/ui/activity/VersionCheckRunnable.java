@@ -5,9 +5,9 @@ import com.brirenix.wuliao.prompt.VersionUpdateChecker;
 /**
  * Posted on every resume, so the version check repeats each time the main screen returns.
  */
-class PrefetchRunnable implements Runnable {
+class VersionCheckRunnable implements Runnable {
 	final WuliaoMainActivity activity;
-	PrefetchRunnable(WuliaoMainActivity activity){
+	VersionCheckRunnable(WuliaoMainActivity activity){
 		this.activity = activity;
 	}
 
