@@ -182,7 +182,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 	protected void onPostResume() {
 		super.onPostResume();
 		postVersionCheck();
-		scheduleRefresh();
+		scheduleRatingPrompt();
 		MobclickAgent.onPageStart("WuliaoMainActivity");
 		
 		long currentTime = System.currentTimeMillis();
@@ -219,10 +219,10 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		refreshHandler.post(new VersionCheckRunnable(this));
 	}
 
-	private void scheduleRefresh() {
+	private void scheduleRatingPrompt() {
 		// Tries the dialog 5 s after resume. The runnable does nothing if the activity is
 		// finishing.
-		refreshHandler.postDelayed(new DelayedRefreshRunnable(this), 5000);
+		refreshHandler.postDelayed(new RatingPromptRunnable(this), 5000);
 	}
 
 	@Override

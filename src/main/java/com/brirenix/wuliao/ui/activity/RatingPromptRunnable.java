@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-class DelayedRefreshRunnable implements Runnable {
+class RatingPromptRunnable implements Runnable {
 	final WuliaoMainActivity activity;
 	WeakReference<Activity> activityRef;
-	DelayedRefreshRunnable(WuliaoMainActivity activity) {
+	RatingPromptRunnable(WuliaoMainActivity activity) {
 		this.activity = activity;
 		activityRef = new WeakReference<Activity>(this.activity);
 	}
