@@ -268,7 +268,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 				if(activityRef != null){
 					WuliaoMainActivity activity = activityRef.get();
 					if(activity != null){
-						activity.refreshCurrentFragment();
+						activity.checkCurrentPageForNewData();
 					}
 				}
 				// Reschedules even when the activity is gone. The cycle continues until
@@ -310,7 +310,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		}
 	}
 	
-	public void refreshCurrentFragment(){		
+	public void checkCurrentPageForNewData(){		
 		BoringBaseFragment2 fragment = (BoringBaseFragment2) pagerAdapter.getCachedFragment(currentPage);
 		if(fragment != null){
 			// The result comes back through onNewDataState with currentPage as the index.
