@@ -17,11 +17,4 @@ public class Prefs {
     public static void putLong(String key, long value) {
         WuliaoPreferences.getInstance().save(key, value);
     }
-
-    /**
-     * The reset the main screen does after reporting a tab time; stores like putLong.
-     */
-    public static void putLong2(String key, long value) {
-        putLong(key, value);
-    }
 }

@@ -326,7 +326,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 	public void reportTabUsageTime(){
 		long timeInSeconds = Prefs.getLong("wuliao_video_fragment_use_time", 0);
 		if(timeInSeconds > 0){
-			Prefs.putLong2("wuliao_video_fragment_use_time", 0);
+			Prefs.putLong("wuliao_video_fragment_use_time", 0);
 			if(timeInSeconds < 86400L){
 				EventStats.trackEventWithCount(this, "wuliao_video_tab_use_time", timeInSeconds);
 			}
@@ -334,7 +334,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		
 		timeInSeconds = Prefs.getLong("wuliao_joke_fragment_use_time", 0);
 		if(timeInSeconds > 0){
-			Prefs.putLong2("wuliao_joke_fragment_use_time", 0);
+			Prefs.putLong("wuliao_joke_fragment_use_time", 0);
 			if(timeInSeconds < 86400L){
 				EventStats.trackEventWithCount(this, "wuliao_joke_tab_use_time", timeInSeconds);
 			}
@@ -342,7 +342,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		
 		timeInSeconds = Prefs.getLong("wuliao_pic_fragment_use_time", 0);
 		if(timeInSeconds > 0){
-			Prefs.putLong2("wuliao_pic_fragment_use_time", 0);
+			Prefs.putLong("wuliao_pic_fragment_use_time", 0);
 			if(timeInSeconds < 86400L){
 				EventStats.trackEventWithCount(this, "wuliao_pic_tab_use_time", timeInSeconds);
 			}
