@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		View.OnClickListener, WuliaoNewDataManager.WuliaoNewDataListener {
 
-	WuliaoMainActivity.RefreshHandler refreshHandler;
+	RefreshHandler refreshHandler;
 	WuliaoNewDataManager newDataManager;
 
 	TextView pageTitle;
