@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
 public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		View.OnClickListener, WuliaoNewDataManager.WuliaoNewDataListener {
 
-	WuliaoMainActivity.RefreshHandler refreshHandler;
+	RefreshHandler refreshHandler;
 	WuliaoNewDataManager newDataManager;
 
 	TextView pageTitle;
@@ -50,7 +50,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 	ImageView jokeTabIcon;
 	ImageView pictureTabIcon;
 
-	NiceDialogHelper loader;
+	NiceDialogHelper niceDialogHelper;
 
 	private HackyViewPager viewPager;
 	private MainPagerAdapter pagerAdapter;
@@ -90,7 +90,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 
 		initViewPager();
 
-		loader = new NiceDialogHelper(this);
+		niceDialogHelper = new NiceDialogHelper(this);
 
 		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 		// The adapter must be in place before onPostResume reads cached fragments through it.
@@ -181,8 +181,8 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 	@Override
 	protected void onPostResume() {
 		super.onPostResume();
-		postRefresh();
-		scheduleRefresh();
+		postVersionCheck();
+		scheduleRatingPrompt();
 		MobclickAgent.onPageStart("WuliaoMainActivity");
 		
 		long currentTime = System.currentTimeMillis();
@@ -215,14 +215,14 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		refreshHandler.scheduleNext();
 	}
 
-	private void postRefresh() {
-		refreshHandler.post(new PrefetchRunnable(this));
+	private void postVersionCheck() {
+		refreshHandler.post(new VersionCheckRunnable(this));
 	}
 
-	private void scheduleRefresh() {
+	private void scheduleRatingPrompt() {
 		// Tries the dialog 5 s after resume. The runnable does nothing if the activity is
 		// finishing.
-		refreshHandler.postDelayed(new DelayedRefreshRunnable(this), 5000);
+		refreshHandler.postDelayed(new RatingPromptRunnable(this), 5000);
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 				if(activityRef != null){
 					WuliaoMainActivity activity = activityRef.get();
 					if(activity != null){
-						activity.refreshCurrentFragment();
+						activity.checkCurrentPageForNewData();
 					}
 				}
 				// Reschedules even when the activity is gone. The cycle continues until
@@ -310,7 +310,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		}
 	}
 	
-	public void refreshCurrentFragment(){		
+	public void checkCurrentPageForNewData(){		
 		BoringBaseFragment2 fragment = (BoringBaseFragment2) pagerAdapter.getCachedFragment(currentPage);
 		if(fragment != null){
 			// The result comes back through onNewDataState with currentPage as the index.
@@ -326,7 +326,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 	public void reportTabUsageTime(){
 		long timeInSeconds = Prefs.getLong("wuliao_video_fragment_use_time", 0);
 		if(timeInSeconds > 0){
-			Prefs.putLong2("wuliao_video_fragment_use_time", 0);
+			Prefs.putLong("wuliao_video_fragment_use_time", 0);
 			if(timeInSeconds < 86400L){
 				EventStats.trackEventWithCount(this, "wuliao_video_tab_use_time", timeInSeconds);
 			}
@@ -334,7 +334,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		
 		timeInSeconds = Prefs.getLong("wuliao_joke_fragment_use_time", 0);
 		if(timeInSeconds > 0){
-			Prefs.putLong2("wuliao_joke_fragment_use_time", 0);
+			Prefs.putLong("wuliao_joke_fragment_use_time", 0);
 			if(timeInSeconds < 86400L){
 				EventStats.trackEventWithCount(this, "wuliao_joke_tab_use_time", timeInSeconds);
 			}
@@ -342,7 +342,7 @@ public class WuliaoMainActivity extends BaseFragmentActivity2 implements
 		
 		timeInSeconds = Prefs.getLong("wuliao_pic_fragment_use_time", 0);
 		if(timeInSeconds > 0){
-			Prefs.putLong2("wuliao_pic_fragment_use_time", 0);
+			Prefs.putLong("wuliao_pic_fragment_use_time", 0);
 			if(timeInSeconds < 86400L){
 				EventStats.trackEventWithCount(this, "wuliao_pic_tab_use_time", timeInSeconds);
 			}

@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import java.lang.ref.WeakReference;
 
-class DelayedRefreshRunnable implements Runnable {
+class RatingPromptRunnable implements Runnable {
 	final WuliaoMainActivity activity;
 	WeakReference<Activity> activityRef;
-	DelayedRefreshRunnable(WuliaoMainActivity activity) {
+	RatingPromptRunnable(WuliaoMainActivity activity) {
 		this.activity = activity;
 		activityRef = new WeakReference<Activity>(this.activity);
 	}
@@ -16,7 +16,7 @@ class DelayedRefreshRunnable implements Runnable {
 	public void run() {
     	// Skips the dialog once the activity is gone or finishing, since it cannot be shown there.
     	if(activityRef.get() != null && !activityRef.get().isFinishing()){
-    		activity.loader.tryShow();
+    		activity.niceDialogHelper.tryShow();
     	}
 	}
 	
