@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -22,10 +23,13 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.alibaba.fastjson.JSONObject;
 import com.brirenix.boringcore.AppResources;
 import com.brirenix.boringcore.media.SmallVideoView;
+import com.brirenix.boringcore.model.provider.JokeDataManager;
 import com.brirenix.boringcore.view.GifBadgeImageView;
 import com.brirenix.wuliao.AppTestSupport;
 import com.brirenix.wuliao.ui.activity.WuliaoMainActivity;
 import com.ralmeza.common.config.AppConfig;
+import com.ralmeza.common.request.RequestState;
+import com.ralmeza.common.request.StatefulTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,6 +56,13 @@ public class FeedTest {
 
     @After
     public void closeApp() {
+        // A page still loading would keep its shared source busy for the next test's app.
+        for (String type : new String[] {"video", "joke", "image"}) {
+            Bundle params = new Bundle();
+            params.putString("joke_type", type);
+            StatefulTask source = (StatefulTask) JokeDataManager.getInstance().getJokeSource(params);
+            AppTestSupport.waitUntil("the " + type + " source idle", () -> source.getState() == RequestState.IDLE);
+        }
         // Paused fragments leave the bus, so they take no requests of later tests.
         app.pause().stop().destroy();
     }
